@@ -1,0 +1,5 @@
+package com.prirora;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

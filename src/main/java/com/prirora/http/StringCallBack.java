@@ -1,0 +1,34 @@
+package com.prirora.http;
+
+import android.app.Dialog;
+
+import com.prirora.util.AES;
+
+import org.kymjs.aframe.http.HttpCallBack;
+
+public abstract class StringCallBack extends HttpCallBack {
+	private Dialog dialog;
+
+	public StringCallBack(){}
+	public StringCallBack(Dialog dialog){
+		this.dialog=dialog;
+	}
+	public void setDialog(Dialog dialog) {
+		this.dialog = dialog;
+	}
+	@Override
+	public void onLoading(long count, long current) {
+	}
+	@Override
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		if(dialog!=null)dialog.cancel();
+	}
+	@Override
+	public void onSuccess(Object t) {
+		onSuccess(AES.decrypt(t.toString()));
+		if(dialog!=null)dialog.cancel();
+	}
+	
+	public abstract void onSuccess(String t);
+
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.prirora.R;
+import com.prirora.activity.SkillAnswerActivity;
+
+public class SkillTabClickListener implements OnClickListener {
+
+	final SkillAnswerActivity activity;
+	private int index;
+	
+	public SkillTabClickListener(SkillAnswerActivity act, int i) {
+		activity = act;
+		index = i;
+	}
+
+	/**
+	 * Picking any option enables the Next button and records the chosen index.
+	 */
+	@Override
+	public void onClick(View v) {
+		activity.getNextButton().setClickable(true);
+		activity.getNextButton().setBackgroundResource(R.drawable.btn_orange);
+		activity.setSelectedIndex(index);
+		// Rows are matched by their "image" and "text" tags; only the row at index is highlighted
+		// orange, and all others are reset to black.
+		for (int i=0; i<activity.getAnswerViews().size(); i++) {
+			ImageView imageView = (ImageView)activity.getAnswerViews().get(i).findViewWithTag("image");
+			TextView textView = (TextView)activity.getAnswerViews().get(i).findViewWithTag("text");
+			if (i == index) {
+				imageView.setImageResource(R.drawable.ic_select_on);
+				textView.setTextColor(Color.parseColor("#ff9614"));
+			} else {
+				imageView.setImageResource(R.drawable.ic_select_off);
+				textView.setTextColor(Color.parseColor("#000000"));
+			}
+		}
+	}
+}

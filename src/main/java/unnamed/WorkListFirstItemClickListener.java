@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.prirora.activity.WorkListActivity;
+
+public class WorkListFirstItemClickListener implements AdapterView.OnItemClickListener
+{
+    final WorkListActivity activity;
+    
+    public WorkListFirstItemClickListener(WorkListActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id)
+    {
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.prirora.activity.WorkListActivity;
+
+public class WorkListThirdRefreshListener implements
+        OnRefreshListener2<ListView>
+{
+    final WorkListActivity activity;
+    
+    public WorkListThirdRefreshListener(WorkListActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
+    {
+        WorkListActivity.setRefreshing(activity, true);
+        WorkListActivity.loadListFor(activity, 3, false);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
+    {
+        WorkListActivity.loadListFor(activity, 3, false);
+    }
+}
