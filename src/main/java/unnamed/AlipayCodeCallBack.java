@@ -21,7 +21,7 @@ public class AlipayCodeCallBack extends StringCallBack {
         if ("0".equals(json.getString("status"))) {
             ViewInject.toast("获取验证码失败");
         } else {
-            AlipayBindActivity.setVerifyCode(activity, json.getString("md5randcode"));
+            AlipayBindActivity.setVerifyCodeHash(activity, json.getString("md5randcode"));
             ViewInject.toast("请查阅手机短信，填写验证码");
         }
     }

@@ -19,7 +19,7 @@ public class AnswerCompletionListener implements OnCompletionListener {
 	 */
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		activity.getPlayButton().setImageResource(R.drawable.ic_play2);
-		activity.setPlayState(0);
+		SkillAnswerActivity.getPlayButton(activity).setImageResource(R.drawable.ic_play2);
+		SkillAnswerActivity.setPlayState(activity, 0);
 	}
 }

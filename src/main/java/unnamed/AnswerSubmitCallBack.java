@@ -34,10 +34,9 @@ public class AnswerSubmitCallBack extends StringCallBack {
 			in.putExtra("msg2", "太厉害了，分分钟认证技能，\n赶快炫耀一下！");
 			activity.startActivityForResult(in, 1);
 		} else {
-			// On a fail, the dialog layout must contain R.id.dialog_button, or the listener cannot
-			// be attached.
+			// On a fail, the listener goes on the dialog's one button, R.id.btn_dialog.
 			Dialog myDialog = activity.createMsgDialog("Sorry！您的技能测试未通过，\n请尝试重新测试。", "好的！", true);
-			Button okButton = (Button)myDialog.findViewById(R.id.dialog_button);
+			Button okButton = (Button)myDialog.findViewById(R.id.btn_dialog);
 			// Pressing the button ends the screen with RESULT_OK even though the test failed.
 			okButton.setOnClickListener(new ResultClickListener(this));
 			myDialog.show();

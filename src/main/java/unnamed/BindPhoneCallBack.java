@@ -31,7 +31,7 @@ public class BindPhoneCallBack extends StringCallBack {
                 activity.saveUser(activity.user);
 
                 Dialog dialog = activity.createMsgDialog(json.getString("msg"), "确定", true);
-                Button btn = (Button) dialog.findViewById(R.id.dialog_okbtn);
+                Button btn = (Button) dialog.findViewById(R.id.btn_dialog);
                 btn.setOnClickListener(new BindPhoneDialogListener(BindPhoneCallBack.this));
                 dialog.show();
             } else {

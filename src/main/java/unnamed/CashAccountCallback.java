@@ -30,7 +30,7 @@ public class CashAccountCallback extends StringCallBack {
 		if ("1".equals(status)) {
 			JSONObject accountJson = dataJson.getJSONObject("account");
 			String alipay = accountJson.getString("alipay");
-			alipay = CashFragment.maskAccountOf(fragment, alipay);
+			alipay = CashFragment.maskAccount(fragment, alipay);
 			// Every amount is shown with two decimals, so 12.5 becomes "12.50". The gmoney value
 			// is stored first because it is read back later for the withdrawing text.
 			String bond = String.format("%.2f", accountJson.getDouble("bond"));

@@ -32,7 +32,7 @@ public class ChangeNicknameCallBack extends StringCallBack {
 
             String msg = json.getString("msg");
             Dialog dialog = activity.createMsgDialog(msg, "我知道了", true);
-            Button btnSubmit = (Button) dialog.findViewById(R.id.msg_btn_submit);
+            Button btnSubmit = (Button) dialog.findViewById(R.id.btn_dialog);
             btnSubmit.setOnClickListener(new ChangeNicknameDialogListener(this));
             dialog.show();
 

@@ -28,7 +28,7 @@ public class ExpandSkillCallback extends StringCallBack {
 		if ("1".equals(status)) {
 			String domain = skillJson.getString("ctx");
 			JSONArray categoryArray = skillJson.getJSONArray("esklist");
-			SkillFragment.populateGroup3(fragment, domain, categoryArray);
+			SkillFragment.fillGroup3(fragment, domain, categoryArray);
 		}
 	}
 

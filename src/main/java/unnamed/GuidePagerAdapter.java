@@ -25,7 +25,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ((ViewPager) container).addView(GuideActivity.getPageViews(activity).get(position));
+        ((ViewPager) container).addView((View) GuideActivity.getPageViews(activity).get(position));
         return GuideActivity.getPageViews(activity).get(position);
     }
 

@@ -28,7 +28,7 @@ public class GuideSkillCallback extends StringCallBack {
 		if ("1".equals(status)) {
 			String domain = skillJson.getString("ctx");
 			JSONArray categoryArray = skillJson.getJSONArray("esklist");
-			SkillFragment.populateGroup2(fragment,domain,categoryArray);
+			SkillFragment.fillGroup2(fragment,domain,categoryArray);
 		} 
 	}
 

@@ -25,7 +25,7 @@ public class MainPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ((ViewPager) container).addView(MainActivity.getGuidePages(activity).get(position));
+        ((ViewPager) container).addView((View) MainActivity.getGuidePages(activity).get(position));
         return MainActivity.getGuidePages(activity).get(position);
     }
 

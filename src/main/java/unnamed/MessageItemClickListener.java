@@ -28,7 +28,7 @@ public class MessageItemClickListener implements AdapterView.OnItemClickListener
         ((Map) MessageListActivity.getMessages(activity).get(position)).put("read", "1");
 
         // 提交服务器标记已读
-        MessageListActivity.markAsRead(activity, (String) ((Map) MessageListActivity.getMessages(activity).get(position)).get("id"));
+        MessageListActivity.requestMarkAsRead(activity, (String) ((Map) MessageListActivity.getMessages(activity).get(position)).get("id"));
 
     }
 	

@@ -36,10 +36,10 @@ public class MessageListCallback extends StringCallBack {
             	MessageListActivity.setPageNum(activity, MessageListActivity.getPageNum(activity) + 1);
             }
 
-            MessageListActivity.parseMessages(activity, jsonObject);
+            MessageListActivity.handleMessages(activity, jsonObject);
         }
 
-        MessageListActivity.refreshAdapter(activity);
+        MessageListActivity.completeRefresh(activity);
 
     }
 
@@ -51,7 +51,7 @@ public class MessageListCallback extends StringCallBack {
         // 提示错误信息
         ViewInject.toast(actionName + "失败");
 
-        MessageListActivity.refreshAdapter(activity);
+        MessageListActivity.completeRefresh(activity);
     }
 	
 }

@@ -24,7 +24,7 @@ public class MessageRefreshListener implements PullToRefreshBase.OnRefreshListen
         // 下拉，刷新列表页面
     	MessageListActivity.setPageNum(activity, 1);
     	MessageListActivity.setMessages(activity, new ArrayList<Map<String, String>>());
-        MessageListActivity.fetchMessages(activity, false);
+        MessageListActivity.loadMessages(activity, false);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class MessageRefreshListener implements PullToRefreshBase.OnRefreshListen
             PullToRefreshBase<ListView> refreshView)
     {
         // 上拉，加载页数，继续获取内容
-        MessageListActivity.fetchMessages(activity, false);
+        MessageListActivity.loadMessages(activity, false);
     }
 	
 }

@@ -35,10 +35,10 @@ public class NewsListCallback extends StringCallBack{
 				NewsListActivity.setPageNum(activity, NewsListActivity.getPageNum(activity) + 1);
 			}
 
-			NewsListActivity.parseNews(activity, jsonObject);
+			NewsListActivity.handleNews(activity, jsonObject);
 		}
 
-		NewsListActivity.refreshAdapter(activity);
+		NewsListActivity.completeRefresh(activity);
 
 	}
 
@@ -50,7 +50,7 @@ public class NewsListCallback extends StringCallBack{
 		// 提示错误信息
 		ViewInject.toast(actionName + "失败");
 
-		NewsListActivity.refreshAdapter(activity);
+		NewsListActivity.completeRefresh(activity);
 	}
 	
 }

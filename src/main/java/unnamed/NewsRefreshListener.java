@@ -23,7 +23,7 @@ public class NewsRefreshListener implements PullToRefreshBase.OnRefreshListener2
 		// 下拉，刷新列表页面
 		NewsListActivity.setPageNum(activity, 1);
 		NewsListActivity.setNewsList(activity, new ArrayList<Map<String, String>>());
-		NewsListActivity.fetchNews(activity, false);
+		NewsListActivity.loadNews(activity, false);
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class NewsRefreshListener implements PullToRefreshBase.OnRefreshListener2
 			PullToRefreshBase<ListView> refreshView)
 	{
 		// 上拉，加载页数，继续获取内容
-				NewsListActivity.fetchNews(activity, false);
+				NewsListActivity.loadNews(activity, false);
 	
 	}
 }

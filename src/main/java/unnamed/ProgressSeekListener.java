@@ -26,7 +26,7 @@ public class ProgressSeekListener implements OnSeekBarChangeListener {
 	 */
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		activity.getPlayer().mediaPlayer.seekTo(progress);
+		SkillAnswerActivity.getPlayer(activity).mediaPlayer.seekTo(progress);
 	}
 
 	@Override
@@ -36,6 +36,6 @@ public class ProgressSeekListener implements OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// 将进度条位置换算为播放位置（毫秒）
-		this.progress = activity.getPlayer().mediaPlayer.getDuration() * progress / seekBar.getMax();
+		this.progress = SkillAnswerActivity.getPlayer(activity).mediaPlayer.getDuration() * progress / seekBar.getMax();
 	}
 }

@@ -26,18 +26,18 @@ public class SkillAnswerInfoCallBack extends StringCallBack {
 		// Answers are appended to the activity's list, not replacing it, and refreshQuestion runs
 		// only after all of them are added.
 		if ("1".equals(json.getString("status"))) {
-			activity.setBaseUrl(json.getString("ctx"));
+			SkillAnswerActivity.setBaseUrl(activity, json.getString("ctx"));
 			// The base URL and answer log id are set before any answers are added.
-			activity.setAnswerLogId(json.getString("answerlogid"));
+			SkillAnswerActivity.setAnswerLogId(activity, json.getString("answerlogid"));
 			JSONArray array = json.getJSONArray("answerlist");
 			for (int i=0; i<array.size(); i++) {
 				Answer answer = JSON.toJavaObject(array.getJSONObject(i), Answer.class);
-				activity.getAnswers().add(answer);
+				SkillAnswerActivity.getAnswers(activity).add(answer);
 			}
-			activity.refreshQuestion();
+			SkillAnswerActivity.displayQuestion(activity);
 		}
 		// The header is shown whatever the status, so a rejected request still reveals it.
-		activity.getHeaderLayout().setVisibility(View.VISIBLE);
+		SkillAnswerActivity.getHeaderLayout(activity).setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class SkillCategoryCallback extends StringCallBack {
 		if ("1".equals(status)) {
 			String domain = skillJson.getString("ctx");
 			JSONArray categoryArray = skillJson.getJSONArray("cskilllist");
-			SkillFragment.populateGroup1(fragment, domain, categoryArray);
+			SkillFragment.fillGroup1(fragment, domain, categoryArray);
 		} 
 	}
 

@@ -32,12 +32,12 @@ public class SkillDetailCallBack extends StringCallBack {
 			String cname = json.getString("cname");
 			String anum = json.getString("anum");
 			String pnum = json.getString("pnum");
-			activity.getLevelText().setText(disc);
-			activity.getCountText().setText(cname);
-			activity.getTimeText().setText(anum);
-			activity.getStatusText().setText(pnum);
+			SkillDetailActivity.getLevelText(activity).setText(disc);
+			SkillDetailActivity.getCountText(activity).setText(cname);
+			SkillDetailActivity.getTimeText(activity).setText(anum);
+			SkillDetailActivity.getStatusText(activity).setText(pnum);
 			// Existing rows are cleared first, so a repeated load does not duplicate points.
-			activity.getDetailLayout().removeAllViewsInLayout();
+			SkillDetailActivity.getDetailLayout(activity).removeAllViewsInLayout();
 			JSONArray array = json.getJSONArray("points");
 			// 每行最多显示3个技能点
 			int i = 0;
@@ -63,7 +63,7 @@ public class SkillDetailCallBack extends StringCallBack {
 					text3.setText(array.getString(i+2));
 					text3.setVisibility(View.VISIBLE);
 				}
-				activity.getDetailLayout().addView(one);
+				SkillDetailActivity.getDetailLayout(activity).addView(one);
 				// Moving on by three keeps each point in exactly one row.
 				i += 3;
 			}

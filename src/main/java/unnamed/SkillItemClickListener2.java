@@ -28,14 +28,14 @@ public class SkillItemClickListener2 implements OnClickListener {
 	public void onClick(View v) {
 		// The classify type opens the detail page with id, type and title; other types only show a
 		// message dialog.
-		if (type == activity.getClassifyType()) {
+		if (type == SkillListActivity.getClassifyType(activity)) {
 			// 点击后进入技能详情页面
 			Intent in = new Intent(activity, SkillDetailActivity.class);
 			in.putExtra("skillId", skillId);
 			in.putExtra("type", type);
 			in.putExtra("title", title);
 			activity.startActivity(in);
-		} else if (type == activity.getHotType()) {
+		} else if (type == SkillListActivity.getHotType(activity)) {
 			// 拓展技能处理，弹出提示框显示链接
 			Intent in = new Intent(activity, MsgDialogActivity.class);
 			in.putExtra("msg", "拓展技能请访问www.app-site.example进行认证测试");

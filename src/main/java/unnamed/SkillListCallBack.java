@@ -31,14 +31,14 @@ public class SkillListCallBack extends StringCallBack {
 			String baseUrl = json.getString("ctx");
 			JSONArray array = null;
 			// The classify type reads "sklist"; any other type reads "esklist".
-			if (skillType == activity.getClassifyType()) {
+			if (skillType == SkillListActivity.getClassifyType(activity)) {
 				array = json.getJSONArray("sklist");
 			} else {
 				array = json.getJSONArray("esklist");
 			}
 			// The ctx base URL and the type are passed with the array so the list can resolve
 			// images and tag the items.
-			activity.appendItems(baseUrl, array, skillType);
+			SkillListActivity.appendItems(activity, baseUrl, array, skillType);
 		}
 	}
 

@@ -24,14 +24,14 @@ public class SkillTabClickListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.getNextButton().setClickable(true);
-		activity.getNextButton().setBackgroundResource(R.drawable.btn_orange);
-		activity.setSelectedIndex(index);
+		SkillAnswerActivity.getNextButton(activity).setClickable(true);
+		SkillAnswerActivity.getNextButton(activity).setBackgroundResource(R.drawable.btn_orange);
+		SkillAnswerActivity.setSelectedIndex(activity, index);
 		// Rows are matched by their "image" and "text" tags; only the row at index is highlighted
 		// orange, and all others are reset to black.
-		for (int i=0; i<activity.getAnswerViews().size(); i++) {
-			ImageView imageView = (ImageView)activity.getAnswerViews().get(i).findViewWithTag("image");
-			TextView textView = (TextView)activity.getAnswerViews().get(i).findViewWithTag("text");
+		for (int i=0; i<SkillAnswerActivity.getAnswerViews(activity).size(); i++) {
+			ImageView imageView = (ImageView)((View) SkillAnswerActivity.getAnswerViews(activity).get(i)).findViewWithTag("image");
+			TextView textView = (TextView)((View) SkillAnswerActivity.getAnswerViews(activity).get(i)).findViewWithTag("text");
 			if (i == index) {
 				imageView.setImageResource(R.drawable.ic_select_on);
 				textView.setTextColor(Color.parseColor("#ff9614"));

@@ -23,7 +23,7 @@ public class SkillTaskCallBack extends StringCallBack {
 		// Status "1" refreshes the task; any other status opens TaskWorkActivity with the url
 		// returned by the server.
 		if ("1".equals(json.getString("status"))) {
-			activity.refreshTask(json);
+			SkillTaskActivity.refreshTask(activity, json);
 		} else {
 			// 打开返回的任务页面
 			Intent in = new Intent(activity, TaskWorkActivity.class);

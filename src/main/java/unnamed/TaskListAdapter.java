@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.prirora.R;
 import com.prirora.activity.TaskListActivity;
 
 import java.util.HashMap;
@@ -61,11 +62,11 @@ public class TaskListAdapter extends BaseAdapter
         Map<String, String> data = new HashMap<String, String>();
         if (listType == 1)
         {
-            data = TaskListActivity.getAbleTasks(activity).get(position);
+            data = (Map<String, String>) TaskListActivity.getAbleTasks(activity).get(position);
         }
         if (listType == 2)
         {
-            data = TaskListActivity.getUnableTasks(activity).get(position);
+            data = (Map<String, String>) TaskListActivity.getUnableTasks(activity).get(position);
         }
 
         holder.nameText.setText(data.get("name"));

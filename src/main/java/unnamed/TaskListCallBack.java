@@ -25,12 +25,12 @@ public class TaskListCallBack extends StringCallBack {
 		// On status "1", the tasks are handled before the refresh animation is stopped.
 		if ("1".equals(json.getString("status"))) {
 			// 解析任务列表数据
-			activity.onTasksLoaded(json);
+			TaskListActivity.onTasksLoaded(activity, json);
 			// 关闭刷新动画
-			activity.finishRefresh();
+			TaskListActivity.finishRefresh(activity);
 		} else {
 			// Any other status shows the empty state.
-			activity.refreshEmptyState();
+			TaskListActivity.refreshEmptyState(activity);
 		}
 	}
 
@@ -39,7 +39,7 @@ public class TaskListCallBack extends StringCallBack {
 		super.onFailure(t, errorNo, strMsg);
 		ViewInject.toast(label + "失败");
 		// 停止刷新动画
-		activity.finishRefresh();
+		TaskListActivity.finishRefresh(activity);
 	}
 
 }

@@ -18,7 +18,7 @@ public class TaskListLoadTask extends AsyncTask<Void, Void, Void>
 	@Override
 	protected Void doInBackground(Void... params)
 	{	
-	    TaskListActivity.loadTasks(activity, listType);
+	    TaskListActivity.addPlaceholderItems(activity, listType);
 		return null;
 	}
 	

@@ -6,7 +6,10 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.prirora.R;
 import com.prirora.activity.TradeListActivity;
+
+import java.util.Map;
 
 import org.kymjs.aframe.utils.StringUtils;
 
@@ -58,17 +61,17 @@ public class TradeRecordAdapter extends BaseAdapter
         }else{
             holder = (TradeRecordViewHolder) convertView.getTag();
         }
-        if(StringUtils.isEmpty(TradeListActivity.getRecords(activity).get(position).get("month"))){
+        if(StringUtils.isEmpty(((Map<String, String>) TradeListActivity.getRecords(activity).get(position)).get("month"))){
             holder.monthText.setText("");
             holder.monthContainer.setVisibility(View.GONE);
         }else{
-            holder.monthText.setText(TradeListActivity.getRecords(activity).get(position).get("month") + "月");
+            holder.monthText.setText(((Map<String, String>) TradeListActivity.getRecords(activity).get(position)).get("month") + "月");
             holder.monthContainer.setVisibility(View.VISIBLE);
         }
         
-        holder.typeText.setText(TradeListActivity.getRecords(activity).get(position).get("type"));
-        holder.moneyText.setText(TradeListActivity.getRecords(activity).get(position).get("money"));
-        holder.dateText.setText(TradeListActivity.getRecords(activity).get(position).get("date"));
+        holder.typeText.setText(((Map<String, String>) TradeListActivity.getRecords(activity).get(position)).get("type"));
+        holder.moneyText.setText(((Map<String, String>) TradeListActivity.getRecords(activity).get(position)).get("money"));
+        holder.dateText.setText(((Map<String, String>) TradeListActivity.getRecords(activity).get(position)).get("date"));
         
         return convertView;
     }

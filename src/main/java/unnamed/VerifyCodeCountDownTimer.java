@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.CountDownTimer;
 
+import com.prirora.R;
 import com.prirora.activity.WithdrawCashActivity;
 
 /* 设置倒计时器*/

@@ -25,7 +25,7 @@ public class WorkListCallback extends StringCallBack
         JSONObject object = JSON.parseObject(t);
         if("1".equals(object.getString("status"))){
             if(object.getJSONArray("worklist").size() > 0){
-                WorkListActivity.updatePage(activity, listType, 1, true);
+                WorkListActivity.updatePageFor(activity, listType, 1, true);
             }
             WorkListActivity.parseListFor(activity, listType, object);
             WorkListActivity.finishRefreshFor(activity, listType);

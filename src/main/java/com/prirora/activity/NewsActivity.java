@@ -5,6 +5,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.prirora.R;
+
 import org.kymjs.aframe.ui.activity.SimpleBrowserTemplet;
 
 public class NewsActivity extends SimpleBrowserTemplet {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.prirora.R;
 import com.prirora.bean.User;
 import com.prirora.util.CommonUtil;
 import com.prirora.util.MD5;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.prirora.R;
 import com.prirora.http.StringCallBack;
 import com.prirora.util.CommonUtil;
 

@@ -303,7 +303,7 @@ public class HomeFragment extends MyBaseFragment {
 	// they arrive.
 	if (bannerViews != null && bannerViews.size() > 0) {
 	    bannerScheduler = Executors.newSingleThreadScheduledExecutor();
-	    bannerScheduler.scheduleAtFixedRate(new BannerAutoScrollTask(this), 1, 3,
+	    bannerScheduler.scheduleAtFixedRate(new BannerAutoScrollTask(this, null), 1, 3,
 		    TimeUnit.SECONDS);
 	}
 	super.onStart();
@@ -405,13 +405,13 @@ public class HomeFragment extends MyBaseFragment {
 	    // copies and gets 1 dot, with dot 0 highlighted.
 	    buildIndicators(bannerViews.size() == 1 ? bannerViews.size()
 		    : bannerViews.size() - 2, bannerViews.size() == 1 ? 0 : 1);
-	    bannerPager.setAdapter(new BannerPagerAdapter(this));
-	    bannerPager.setOnPageChangeListener(new BannerPageChangeListener(this));
+	    bannerPager.setAdapter(new BannerPagerAdapter(this, null));
+	    bannerPager.setOnPageChangeListener(new BannerPageChangeListener(this, null));
 	    bannerPager.setCurrentItem(1, false);
 	    // Starts auto-scroll once views exist, since onStart does this only when bannerViews is
 	    // already non-empty.
 	    bannerScheduler = Executors.newSingleThreadScheduledExecutor();
-	    bannerScheduler.scheduleAtFixedRate(new BannerAutoScrollTask(this), 1, 3,
+	    bannerScheduler.scheduleAtFixedRate(new BannerAutoScrollTask(this, null), 1, 3,
 		    TimeUnit.SECONDS);
 	}
     }
