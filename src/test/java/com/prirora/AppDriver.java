@@ -67,6 +67,14 @@ public final class AppDriver {
 		return launch(nextIntent(from));
 	}
 
+	/** Hands what the finished activity (started by caller with started) set as its result back to caller. */
+	public static void returnResult(Activity caller, Intent started, Activity finished) {
+		if (!finished.isFinishing()) {
+			fail(finished.getClass().getSimpleName() + " did not finish");
+		}
+		shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+	}
+
 	/** Creates, starts and resumes the activity the intent names. */
 	public static Activity launch(Intent intent) {
 		try {
