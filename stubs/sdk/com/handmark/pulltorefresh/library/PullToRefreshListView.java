@@ -1,0 +1,44 @@
+// Stand-in for the pull-to-refresh library's list: a ListView (no header rows) inside PullToRefreshBase.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+
+    public PullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+        return new ListView(context);
+    }
+
+    @Override
+    protected boolean isReadyForPullStart() {
+        ListView list = getRefreshableView();
+        View first = list.getChildAt(0);
+        return list.getFirstVisiblePosition() == 0 && (first == null || first.getTop() >= list.getPaddingTop());
+    }
+
+    @Override
+    protected boolean isReadyForPullEnd() {
+        ListView list = getRefreshableView();
+        View last = list.getChildAt(list.getChildCount() - 1);
+        return list.getLastVisiblePosition() >= list.getCount() - 1
+                && (last == null || last.getBottom() <= list.getHeight() - list.getPaddingBottom());
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        getRefreshableView().setAdapter(adapter);
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        getRefreshableView().setOnItemClickListener(listener);
+    }
+}
