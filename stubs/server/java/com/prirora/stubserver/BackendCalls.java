@@ -89,6 +89,10 @@ final class BackendCalls {
 		case "messages": return messages(p);
 		case "messagedetail": return messageDetail(p);
 		case "newslists": return news(p);
+		case "sign_info": return signInfo(p);
+		case "sign_in": return signIn(p);
+		case "sign_claim": return claimSigns(p);
+		case "share_weibo": return shareWeibo(p);
 		default: return fail("未知的方法：" + method);
 		}
 	}
@@ -513,7 +517,7 @@ final class BackendCalls {
 	/** Earned = finished work; balance = earned less withdrawals paid out; available = balance less those in progress and the bond. */
 	private JSONObject figures(JSONObject user) {
 		String id = user.getString("id");
-		double earned = sum(id, "works", "3"), paid = sum(id, "withdrawals", "1"), frozen = sum(id, "withdrawals", "0");
+		double earned = sum(id, "works", "3") + sum(id, "signs", "1"), paid = sum(id, "withdrawals", "1"), frozen = sum(id, "withdrawals", "0");
 		double balance = earned - paid;
 		JSONObject alipay = user.getJSONObject("alipay");
 		return new JSONObject().fluentPut("alipay", alipay == null ? "" : alipay.getString("account")).fluentPut("bond", user.getDoubleValue("bond"))
@@ -594,6 +598,63 @@ final class BackendCalls {
 			out.add(new JSONObject().fluentPut("month", month.getKey()).fluentPut("loglist", month.getValue()));
 		}
 		return ok().fluentPut("tolpage", pages(records.size(), p)).fluentPut("accountlist", out);
+	}
+
+	// ---- daily sign-in and sharing
+
+	/** Sign-ins of this month, whether today's is done, and whether rewards wait to be claimed (state "0"). */
+	private JSONObject signInfo(JSONObject p) {
+		JSONObject user = user(p);
+		if (user == null) {
+			return fail("用户不存在");
+		}
+		String today = format(new Date()).substring(0, 10);
+		int days = 0;
+		boolean signed = false;
+		for (JSONObject sign : where("signs", "userid", user.getString("id"))) {
+			days += sign.getString("time").startsWith(today.substring(0, 7)) ? 1 : 0;
+			signed |= sign.getString("time").startsWith(today);
+		}
+		return ok().fluentPut("days", days).fluentPut("signed", signed ? "1" : "0")
+				.fluentPut("claim", sum(user.getString("id"), "signs", "0") > 0 ? "1" : "0");
+	}
+
+	/** One sign-in a day, each worth 0.1 yuan held back until claimed. */
+	private JSONObject signIn(JSONObject p) {
+		JSONObject info = signInfo(p);
+		if (!"1".equals(info.getString("status"))) {
+			return info;
+		}
+		if ("1".equals(info.getString("signed"))) {
+			return fail("今天已经签到过了");
+		}
+		data.getJSONArray("signs").add(new JSONObject().fluentPut("id", nextId("signs")).fluentPut("userid", p.getString("userid"))
+				.fluentPut("money", 0.1).fluentPut("time", format(new Date())).fluentPut("state", "0"));
+		return ok("签到成功");
+	}
+
+	/** Moves the held-back sign-in rewards into the balance. */
+	private JSONObject claimSigns(JSONObject p) {
+		double money = sum(p.getString("userid"), "signs", "0");
+		if (money <= 0) {
+			return fail("没有可领取的金额");
+		}
+		for (Object sign : data.getJSONArray("signs")) {
+			if (p.getString("userid").equals(((JSONObject) sign).getString("userid"))) {
+				((JSONObject) sign).put("state", "1");
+			}
+		}
+		return ok(String.format("已领取%.2f元", money));
+	}
+
+	/** Posts the text to Sina Weibo with the user's token; the post is kept here in place of Weibo. */
+	private JSONObject shareWeibo(JSONObject p) {
+		if (user(p) == null || empty(p.getString("access_token")) || empty(p.getString("status"))) {
+			return fail("分享失败");
+		}
+		data.getJSONArray("shares").add(new JSONObject().fluentPut("userid", p.getString("userid"))
+				.fluentPut("access_token", p.getString("access_token")).fluentPut("status", p.getString("status")).fluentPut("time", format(new Date())));
+		return ok("分享成功");
 	}
 
 	// ---- messages and news
