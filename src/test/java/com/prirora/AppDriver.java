@@ -7,11 +7,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.prirora.bean.User;
 import com.prirora.stubserver.BackendServer;
+import com.prirora.util.AES;
+import com.prirora.util.MD5;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
+import org.kymjs.aframe.database.KJDB;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * For the job tests: the replacement server in this JVM, and following the app from screen to screen.
@@ -84,5 +97,38 @@ public final class AppDriver {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Calls a server function directly, on the app's wire (AES over POST), and returns the reply. */
+	public static JSONObject call(JSONObject params) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:" + PORT + "/").openConnection();
+			conn.setDoOutput(true);
+			OutputStream out = conn.getOutputStream();
+			out.write(AES.encrypt(params.toJSONString()).getBytes(StandardCharsets.UTF_8));
+			out.close();
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				body.write(buffer, 0, n);
+			}
+			in.close();
+			return JSON.parseObject(AES.decrypt(body.toString("UTF-8")));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Logs in with this phone and the seed password, and stores the user as LoginActivity.saveUser does. */
+	public static User logIn(String tel) {
+		JSONObject reply = call(new JSONObject().fluentPut("method", "task_user_login").fluentPut("name", tel)
+				.fluentPut("pwd", MD5.MD5Encode("123456")));
+		User user = reply.getJSONObject("user").toJavaObject(User.class);
+		user.setCtx(reply.getString("ctx"));
+		KJDB db = KJDB.create(RuntimeEnvironment.getApplication(), "prirora", true);
+		db.deleteByWhere(User.class, "");
+		db.save(user);
+		return user;
 	}
 }

@@ -77,6 +77,7 @@ public class AlipayBindActivity extends BaseActivity implements View.OnTouchList
         submitButton.setOnClickListener(this);
 
         phoneEdit.setText(CommonUtil.hiddenPhone(user.getTel()));
+        phoneLayout.setVisibility("1".equals(getIntent().getStringExtra("isBindAlipay")) ? View.VISIBLE : View.GONE);
         sendCodeButton.setOnTouchListener(this);
         submitButton.setOnTouchListener(this);
     }

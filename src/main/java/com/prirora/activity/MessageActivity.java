@@ -41,7 +41,7 @@ public class MessageActivity extends BaseActivity {
         JSONObject jsonObject = JSON.parseObject(msgStr);
         String title = jsonObject.getString("title");
         String describ = jsonObject.getString("describ");
-        Date createTime = JSON.toJavaObject(jsonObject.getJSONObject("inittime"), Date.class);
+        Date createTime = jsonObject.getJSONObject("inittime").getDate("time");
         titleView.setText(title);
         timeView.setText(CommonUtil.dateFormat(createTime, "yyyy-MM-dd"));
         describView.setText(describ);

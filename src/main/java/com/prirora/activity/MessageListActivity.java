@@ -135,7 +135,7 @@ public class MessageListActivity extends BaseActivity {
             String id = msgItem.getString("id");
             String title = msgItem.getString("title");
             String describ = msgItem.getString("describ");
-            String date = CommonUtil.dateFormat(JSON.toJavaObject(msgItem.getJSONObject("inittime"), Date.class), "yyyy-MM-dd");
+            String date = CommonUtil.dateFormat(msgItem.getJSONObject("inittime").getDate("time"), "yyyy-MM-dd");
             String read = msgItem.getString("read");
             msg.put("id", id);
             msg.put("title", title);

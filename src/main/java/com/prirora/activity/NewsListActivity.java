@@ -125,7 +125,7 @@ public class NewsListActivity extends BaseActivity {
 			Map<String, String> news = new HashMap<String, String>();
 			String id = newsItem.getString("id");
 			String title = newsItem.getString("name");
-			String date = CommonUtil.dateFormat(JSON.toJavaObject(newsItem.getJSONObject("inittime"), Date.class), "yyyy-MM-dd");
+			String date = CommonUtil.dateFormat(newsItem.getJSONObject("inittime").getDate("time"), "yyyy-MM-dd");
 			String newest = newsItem.getString("newest");
 			news.put("id", id);
 			news.put("title", title);

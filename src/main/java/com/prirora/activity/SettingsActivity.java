@@ -12,9 +12,10 @@ import com.prirora.util.CommonUtil;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.openapi.legacy.FriendshipsAPI;
 import com.tencent.weibo.sdk.android.component.sso.AuthHelper;
-
-import org.kymjs.aframe.http.KJHttp;
 
 import unnamed.AppUpdateCallback;
 import unnamed.DismissDialogListener;
@@ -152,10 +153,20 @@ public class SettingsActivity extends BaseActivity {
 		CommonUtil.httpPost(this, params, showUpdate, null, new AppUpdateCallback(this, showUpdate, showToast));
 	}
 
-	/** 用新浪微博授权关注官方微博 */
+	/** 用新浪微博授权（accessToken，其令牌为 token）关注官方微博 */
 	public void followWeiboUser(String token) {
-		new KJHttp().post("https://api.weibo.com/2/friendships/create.json",
-				"access_token=" + token + "&screen_name=" + getString(R.string.app_name), new FollowWeiboCallback(this));
+		final FollowWeiboCallback callBack = new FollowWeiboCallback(this);
+		new FriendshipsAPI(accessToken).create(getString(R.string.app_name), new RequestListener() {
+			@Override
+			public void onComplete(String response) {
+				callBack.onSuccess(response);
+			}
+
+			@Override
+			public void onWeiboException(WeiboException e) {
+				callBack.onFailure(e, -1, e.getMessage());
+			}
+		});
 	}
 
 	@Override

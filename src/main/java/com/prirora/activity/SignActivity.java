@@ -88,9 +88,8 @@ public class SignActivity extends BaseActivity {
 			signButton.setClickable(false);
 			signButton.setBackgroundResource(R.drawable.btn_disable);
 		}
-		if (!"1".equals(json.optString("claim"))) {
-			makeupButton.setClickable(false);
-			makeupButton.setBackgroundResource(R.drawable.btn_claim_disable);
-		}
+		boolean claim = "1".equals(json.optString("claim"));
+		makeupButton.setClickable(claim);
+		makeupButton.setBackgroundResource(claim ? R.drawable.btn_5round_blue_style : R.drawable.btn_claim_disable);
 	}
 }

@@ -229,7 +229,7 @@ public class UserFragment extends MyBaseFragment {
 		}
 		// 点击 - 我的订单
 		case R.id.my_order_view:
-			((HomeActivity) getActivity()).setTabSelection(R.id.home_task);
+			((HomeActivity) getActivity()).setTabSelection(R.id.home_pos_radiot_tab);
 			break;
 		}
 	}

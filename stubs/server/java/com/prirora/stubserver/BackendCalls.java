@@ -587,7 +587,7 @@ final class BackendCalls {
 		});
 		Map<String, JSONArray> months = new LinkedHashMap<String, JSONArray>();
 		for (JSONObject record : page(records, p)) {
-			String month = record.getString("inittime").substring(0, 4) + "年" + record.getString("inittime").substring(5, 7) + "月";
+			String month = record.getString("inittime").substring(0, 4) + "年" + record.getString("inittime").substring(5, 7); // the app adds 月
 			if (!months.containsKey(month)) {
 				months.put(month, new JSONArray());
 			}
