@@ -44,8 +44,10 @@ public class Tencent {
         }
     }
 
-    /** Reports the share as done. */
+    /** Posts the share: keeps its title and summary as the latest Qzone post (preferences "Tencent"), then reports it done. */
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        activity.getSharedPreferences("Tencent", Context.MODE_PRIVATE).edit()
+                .putString("qzone", params.getString("title") + "\n" + params.getString("summary")).apply();
         try {
             listener.onComplete(new JSONObject().put("ret", 0));
         } catch (JSONException e) {
