@@ -7,11 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.prirora.bean.User;
 import com.prirora.stubserver.BackendServer;
 
 import java.util.concurrent.Callable;
 
+import org.kymjs.aframe.database.KJDB;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * For the job tests: the replacement server in this JVM, and following the app from screen to screen.
@@ -84,5 +87,16 @@ public final class AppDriver {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Stores a seed user on the device as a login leaves it (id 1: 13800000001), so screens start signed in. */
+	public static void signIn(String id, String tel) {
+		User user = new User();
+		user.setId(id);
+		user.setTel(tel);
+		user.setPasswd("e10adc3949ba59abbe56e057f20f883e");
+		KJDB db = KJDB.create(RuntimeEnvironment.getApplication(), "prirora", true);
+		db.deleteByWhere(User.class, "");
+		db.save(user);
 	}
 }
