@@ -81,6 +81,7 @@ public class HomeTest {
 		assertEquals("文案任务", text(root, R.id.tv_home_classify0));
 		assertEquals("推广任务", text(root, R.id.tv_home_classify2));
 		assertEquals("产品文案撰写", text(root, R.id.tv_home_task0));
+		assertEquals("品牌推广软文", text(root, R.id.tv_home_task2)); // the fourth hot task has no slot
 		assertEquals("清风茶业", text(root, R.id.tv_home_name0));
 		assertEquals("20.00", text(root, R.id.tv_home_price0));
 		assertEquals("2人", text(root, R.id.tv_home_number0));
@@ -185,7 +186,7 @@ public class HomeTest {
 		home.findViewById(R.id.ll_home_task0).performClick();
 		Intent work = nextIntent(home);
 		assertEquals(TaskWorkActivity.class.getName(), work.getComponent().getClassName());
-		assertEquals("http://localhost:18080/work/5", work.getStringExtra("url"));
+		assertEquals("http://localhost:18080/work/19", work.getStringExtra("url"));
 		// Task 2 also needs the basic skill 102, not yet passed: its test.
 		home.findViewById(R.id.ll_home_task1).performClick();
 		Intent detail = nextIntent(home);

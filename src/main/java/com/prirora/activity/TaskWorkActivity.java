@@ -190,7 +190,13 @@ public class TaskWorkActivity extends SimpleBrowserTemplet {
       @JavascriptInterface
       public void giveupTask(String getWorkId) {
         workId = getWorkId;
-        giveUpTask();
+        // 页面在 WebView 的后台线程调用，等待框和请求要回到主线程
+        runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            giveUpTask();
+          }
+        });
       }
 
     };
