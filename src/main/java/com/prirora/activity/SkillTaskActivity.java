@@ -122,6 +122,9 @@ public class SkillTaskActivity extends BaseActivity {
 		for(int i=0; i<mySkills.size(); i=i+3){
 			//获取容器并绑定
 			View rowLayout = View.inflate(this, R.layout.common_item_skill_task, null);
+			//绑定添加
+			// 先添加：最后一行不足三个技能时下面会 break
+			taskContainer.addView(rowLayout);
 
 			//1.获取数据对象
 			JSONObject obj1 = getItemAt(i, mySkills);
@@ -171,9 +174,6 @@ public class SkillTaskActivity extends BaseActivity {
 			layout3.setOnClickListener(new ExtendSkillClickListener(this, obj3.getString("id")));
 			//5.显示布局
 			layout3.setVisibility(View.VISIBLE);
-			
-			//绑定添加
-			taskContainer.addView(rowLayout);
 		}
 	}
 
