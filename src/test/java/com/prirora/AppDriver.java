@@ -89,7 +89,7 @@ public final class AppDriver {
 		}
 	}
 
-	/** Stores a seed user on the device as a login leaves it (id 1: 13800000001), so screens start signed in. */
+	/** Stores the seed user with this id and phone on the device as a login leaves it, so screens start signed in. */
 	public static void signIn(String id, String tel) {
 		User user = new User();
 		user.setId(id);

@@ -4,7 +4,6 @@ import static com.prirora.AppDriver.launch;
 import static com.prirora.AppDriver.nextIntent;
 import static com.prirora.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,8 +62,8 @@ public class HomeTest {
 	}
 
 	/** Opens the home tab and waits for its three hot tasks. */
-	static HomeActivity homeWithHotTasks(HomeTest test) {
-		HomeActivity home = test.home(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+	private HomeActivity homeWithHotTasks() {
+		HomeActivity home = home(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
 		View root = home.getWindow().getDecorView();
 		waitFor("the hot tasks", () -> root.findViewById(R.id.ll_home_task2).getVisibility() == View.VISIBLE);
 		return home;
@@ -76,7 +75,7 @@ public class HomeTest {
 
 	@Test
 	public void homeTabShowsCategoriesHotTasksAndTurningBannersThatOpenTheirPage() {
-		HomeActivity home = homeWithHotTasks(this);
+		HomeActivity home = homeWithHotTasks();
 		View root = home.getWindow().getDecorView();
 		assertEquals("文案任务", text(root, R.id.tv_home_classify0));
 		assertEquals("推广任务", text(root, R.id.tv_home_classify2));
@@ -181,7 +180,7 @@ public class HomeTest {
 
 	@Test
 	public void claimingAHotTaskOpensTheWorkPageTheSkillTestOrTheSkillsStillNeeded() {
-		HomeActivity home = homeWithHotTasks(this);
+		HomeActivity home = homeWithHotTasks();
 		// Task 1 needs skill 101, which user 1 has passed: the work starts.
 		home.findViewById(R.id.ll_home_task0).performClick();
 		Intent work = nextIntent(home);

@@ -7,7 +7,6 @@ import static com.prirora.AppDriver.waitFor;
 import static com.prirora.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,7 +160,7 @@ public class SkillTest {
 	}
 
 	@Test
-	public void skillDetailShowsItsFiguresAndPointsThreeToARow() {
+	public void skillDetailShowsItsFiguresAndPointsThreeToARowAndItsTestPictures() {
 		SkillDetailActivity detail = detail("101");
 		View root = detail.getWindow().getDecorView();
 		assertEquals("能撰写通顺、有吸引力的产品文案", text(root, R.id.layout_skilldetail_info_level));
@@ -173,6 +172,16 @@ public class SkillTest {
 		assertEquals("卖点提炼", cellText(points.getChildAt(0), "text2"));
 		assertEquals("错别字检查", cellText(points.getChildAt(1), "text1"));
 		assertEquals(View.INVISIBLE, points.getChildAt(1).findViewWithTag("text2").getVisibility());
+
+		// Its test: the second question shows a picture.
+		SkillAnswerActivity answer = startTest(detail, new Intent[1]);
+		ImageView picture = (ImageView) answer.findViewById(R.id.layout_skillanswer_content_questionImage);
+		assertEquals(View.GONE, picture.getVisibility());
+		choose(answer, 1);
+		answer.findViewById(R.id.layout_skillanswer_footer_next).performClick();
+		assertEquals(View.VISIBLE, picture.getVisibility());
+		assertEquals(View.GONE, answer.findViewById(R.id.layout_skillanswer_content_audioLayout).getVisibility());
+		waitFor("the picture", () -> picture.getDrawable() != null);
 	}
 
 	private static String cellText(View row, String tag) {
@@ -191,7 +200,6 @@ public class SkillTest {
 	private static SkillAnswerActivity startTest(SkillDetailActivity detail, Intent[] started) {
 		detail.findViewById(R.id.layout_skilldetail_footer_start).performClick();
 		started[0] = nextIntent(detail);
-		assertEquals("102", started[0].getStringExtra("skillId"));
 		SkillAnswerActivity answer = (SkillAnswerActivity) launch(started[0]);
 		waitFor("the questions", () -> answer.findViewById(R.id.layout_skillanswer_header_layout).getVisibility() == View.VISIBLE);
 		return answer;
@@ -205,6 +213,7 @@ public class SkillTest {
 		assertEquals("1", text(detail.getWindow().getDecorView(), R.id.layout_skilldetail_info_status));
 		Intent[] started = new Intent[1];
 		SkillAnswerActivity answer = startTest(detail, started);
+		assertEquals("102", started[0].getStringExtra("skillId"));
 		View root = answer.getWindow().getDecorView();
 		assertEquals("1/2", text(root, R.id.layout_skillanswer_footer_progress));
 		assertEquals("听录音，选出你听到的声音。", text(root, R.id.layout_skillanswer_header_question));
