@@ -102,6 +102,9 @@ public class HomeTest {
 		waitFor("the banner to turn", () -> pager.getCurrentItem() == 2);
 		assertEquals(R.drawable.ic_dot_normal, dot(dots, 0));
 		assertEquals(R.drawable.ic_dot_highlight, dot(dots, 1));
+		pager.setCurrentItem(3); // on to the copy of A at the end: back to the real A, first dot
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals(R.drawable.ic_dot_highlight, dot(dots, 0));
 
 		Fragment fragment = home.getSupportFragmentManager().findFragmentById(R.id.home_content);
 		((View) HomeFragment.getBannerViews((HomeFragment) fragment).get(2)).performClick();
