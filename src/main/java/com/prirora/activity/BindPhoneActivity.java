@@ -153,9 +153,9 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
 			}
 			break;
 		case R.id.bt_rebind:
-			changePhoneLayout.setVisibility(View.GONE);
+			boundLayout.setVisibility(View.GONE);
 			unboundLayout.setVisibility(View.GONE);
-			boundLayout.setVisibility(View.VISIBLE);
+			changePhoneLayout.setVisibility(View.VISIBLE);
 			break;
 		case R.id.bt_submit:
 			if(validata()){

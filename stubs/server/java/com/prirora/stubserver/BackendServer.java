@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * POST / takes AES.encrypt(params JSON), the function named by "method", and answers AES.encrypt(reply JSON).
  * GET /files/... serves images and audio; GET /work/ID, /banner/ID, /news/ID serve plain HTML pages;
- * POST /work/ID/submit is the work page's form.
+ * POST /work/ID/submit is the work page's form. /linkedin/... stands in for LinkedIn (LinkedInService).
  */
 public final class BackendServer implements HttpHandler {
 	public static final int PORT = 18080;
@@ -29,6 +29,7 @@ public final class BackendServer implements HttpHandler {
 
 	private final HttpServer http;
 	private BackendCalls calls = new BackendCalls();
+	private LinkedInService linkedIn = new LinkedInService();
 
 	private BackendServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(port), 0);
@@ -77,6 +78,7 @@ public final class BackendServer implements HttpHandler {
 	/** Back to the seed data: drops every change, sent code and upload. */
 	public synchronized void reset() {
 		calls = new BackendCalls();
+		linkedIn = new LinkedInService();
 	}
 
 	public static void main(String[] args) {
@@ -109,6 +111,15 @@ public final class BackendServer implements HttpHandler {
 				String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><p>" + (done ? "任务已提交，等待审核。" : "该任务无法提交。")
 						+ "</p><button onclick=\"androidApp.back()\">返回</button></body></html>";
 				send(exchange, 200, "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+				return;
+			}
+			if (path.startsWith("/linkedin/")) {
+				LinkedInService.Reply reply;
+				synchronized (this) {
+					reply = linkedIn.call(path.substring("/linkedin/".length()), exchange.getRequestURI().getRawQuery(),
+							exchange.getRequestHeaders().getFirst("Authorization"), base);
+				}
+				send(exchange, reply.code, reply.type, reply.body.getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			byte[] file = null;

@@ -116,6 +116,7 @@ public class AppUpdateDialogActivity extends BaseActivity implements View.OnTouc
 					promptToggle.setImageResource(R.drawable.cs_check_off);
 				}
 				break;
+			case R.id.app_update_dialog_button_single:
 			case R.id.app_update_dialog_download_button:
 				// The URL goes to whatever app views it; the dialog stays open afterwards.
 				Uri uri = Uri.parse(apkUrl);
