@@ -159,7 +159,9 @@ final class BackendCalls {
 		if (compareVersions(latest.getString("version"), p.getString("version")) <= 0) {
 			return fail("已是最新版本").fluentPut("servicephone", latest.getString("servicephone"));
 		}
-		return withCtx().fluentPut("enable", latest.getString("enable")).fluentPut("servicephone", latest.getString("servicephone"))
+		// A version older than the oldest one still served must update: enable "0".
+		String enable = compareVersions(latest.getString("minversion"), p.getString("version")) > 0 ? "0" : latest.getString("enable");
+		return withCtx().fluentPut("enable", enable).fluentPut("servicephone", latest.getString("servicephone"))
 				.fluentPut("version", new JSONObject().fluentPut("version", latest.getString("version"))
 						.fluentPut("desc", latest.getString("desc")).fluentPut("url", latest.getString("url")));
 	}
