@@ -26,7 +26,9 @@ public class UserInfo {
         try {
             listener.onComplete(new JSONObject().put("ret", 0)
                     .put("nickname", "QQ用户" + token.getOpenId().substring(0, 4))
-                    .put("figureurl_qq_2", "http://qq.example/avatar/" + token.getOpenId() + "/100"));
+                    // QQ leaves the 100x100 picture empty for accounts without one; this account has none,
+                    // so nothing is fetched from outside.
+                    .put("figureurl_qq_2", ""));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -103,8 +103,11 @@ public class CommonUtil {
 		return tel.substring(0, 3) + "****" + tel.substring(7);
 	}
 
-	/** 只编码地址中的非 ASCII 字符（中文），其余原样保留 */
+	/** 只编码地址中的非 ASCII 字符（中文），其余原样保留；没有地址（null）时返回 null */
 	public static String urlEncodeForCN(String url) {
+		if (url == null) {
+			return null;
+		}
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < url.length(); i++) {
 			char c = url.charAt(i);
