@@ -48,7 +48,9 @@ public class AccountTest {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
+	/** Taps the view; toasts shown before are forgotten, so those after the tap tell what it did. */
 	static void tap(Activity screen, int id) {
+		ShadowToast.reset();
 		screen.findViewById(id).performClick();
 	}
 
