@@ -30,6 +30,7 @@ import org.kymjs.aframe.database.KJDB;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logging in, registering with an SMS code, and resetting a forgotten password, from the login screen. */
@@ -48,10 +49,16 @@ public class AccountTest {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
-	/** Taps the view; toasts shown before are forgotten, so those after the tap tell what it did. */
+	/** Taps the view; toasts and dialogs shown before are forgotten, so those after the tap tell what it did. */
 	static void tap(Activity screen, int id) {
 		ShadowToast.reset();
+		ShadowDialog.reset();
 		screen.findViewById(id).performClick();
+	}
+
+	/** The requests a form sends show a waiting dialog: none since the last tap means nothing was sent. */
+	static void assertNothingSent() {
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	/** Waits until a toast says text. */
@@ -152,15 +159,14 @@ public class AccountTest {
 			type(register, R.id.passwordConfirmInput, step[3]);
 			tap(register, R.id.registerButton);
 			assertEquals(step[4], ShadowToast.getTextOfLatestToast());
+			assertNothingSent();
 		}
 		// All right but the agreement not ticked.
 		type(register, R.id.passwordConfirmInput, "abc12345");
 		tap(register, R.id.agreeIcon);
 		tap(register, R.id.registerButton);
 		assertEquals("请勾选注册协议", ShadowToast.getTextOfLatestToast());
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertNull(shadowOf(register).getNextStartedActivity());
-		assertNull(storedUser());
+		assertNothingSent();
 	}
 
 	@Test
@@ -203,6 +209,7 @@ public class AccountTest {
 		type(forget, R.id.forgetpassword_confirm_passwd_edit, "newpass1");
 		tap(forget, R.id.forgetpassword_submit_button);
 		assertEquals("验证码错误，请重新设置", ShadowToast.getTextOfLatestToast());
+		assertNothingSent();
 		// "去登录" goes back to the login screen.
 		tap(forget, R.id.forgetpassword_to_login_button);
 		assertEquals(LoginActivity.class.getName(), nextIntent(forget).getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.prirora;
 
+import static com.prirora.AccountTest.assertNothingSent;
 import static com.prirora.AccountTest.storedUser;
 import static com.prirora.AccountTest.tap;
 import static com.prirora.AccountTest.type;
@@ -120,6 +121,7 @@ public class LoginOpenPlatformTest {
 		type(phone, R.id.et_code_bind_phone_for_login, "000000".equals(code) ? "111111" : "000000");
 		tap(phone, R.id.bt_submit_bind_phone_for_login);
 		assertEquals("验证码错误，请重新设置", ShadowToast.getTextOfLatestToast());
+		assertNothingSent();
 		type(phone, R.id.et_code_bind_phone_for_login, code);
 		tap(phone, R.id.bt_submit_bind_phone_for_login);
 		waitFor("the new account", phone::isFinishing);

@@ -2,6 +2,7 @@ package com.prirora;
 
 import static com.prirora.AccountTest.SEED_PASSWORD;
 import static com.prirora.AccountTest.SEED_PHONE;
+import static com.prirora.AccountTest.assertNothingSent;
 import static com.prirora.AccountTest.logIn;
 import static com.prirora.AccountTest.storedUser;
 import static com.prirora.AccountTest.tap;
@@ -119,6 +120,7 @@ public class ProfileTest {
 		type(bind, R.id.et_phone_bind_phone, "13900000003");
 		tap(bind, R.id.bt_submit);
 		assertEquals("手机号不一致", ShadowToast.getTextOfLatestToast());
+		assertNothingSent();
 		// Another account's phone is refused by the server.
 		type(bind, R.id.et_phone_bind_phone, "13800000002");
 		tap(bind, R.id.bt_submit);
@@ -167,11 +169,11 @@ public class ProfileTest {
 		type(password, R.id.changepassword_repeat_new_pwd, "changed99");
 		tap(password, R.id.changepassword_submit_button);
 		assertEquals("原密码不正确", ShadowToast.getTextOfLatestToast());
+		assertNothingSent();
 		type(password, R.id.changepassword_old_pwd, SEED_PASSWORD);
 		type(password, R.id.changepassword_repeat_new_pwd, "changed98");
 		tap(password, R.id.changepassword_submit_button);
 		assertEquals("两次密码输入不一致，请重新设置", ShadowToast.getTextOfLatestToast());
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(MD5.MD5Encode(SEED_PASSWORD), storedUser().getPasswd());
+		assertNothingSent();
 	}
 }
