@@ -7,7 +7,7 @@ import com.prirora.activity.GuideActivity;
 /**
  * Page changes of the guide pages; the pages have no indicator, so nothing follows a change.
  */
-public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
+public class GuidePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final GuideActivity activity;
 
@@ -17,17 +17,5 @@ public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	public GuidePageChangeListener(GuideActivity activity, GuidePageChangeListener accessMarker) {
 		this(activity);
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-	}
-
-	@Override
-	public void onPageSelected(int position) {
 	}
 }

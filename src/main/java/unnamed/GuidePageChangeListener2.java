@@ -7,7 +7,7 @@ import com.prirora.activity.MainActivity;
 /**
  * Page changes of the guide pages; the pages have no indicator, so nothing follows a change.
  */
-public class GuidePageChangeListener2 implements ViewPager.OnPageChangeListener {
+public class GuidePageChangeListener2 extends ViewPager.SimpleOnPageChangeListener {
 
 	final MainActivity activity;
 
@@ -17,17 +17,5 @@ public class GuidePageChangeListener2 implements ViewPager.OnPageChangeListener 
 
 	public GuidePageChangeListener2(MainActivity activity, GuidePageChangeListener2 accessMarker) {
 		this(activity);
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-	}
-
-	@Override
-	public void onPageSelected(int position) {
 	}
 }

@@ -7,7 +7,7 @@ import com.prirora.activity.MainActivity3;
 /**
  * Page changes of the guide pages; the pages have no indicator, so nothing follows a change.
  */
-public class SplashPageChangeListener implements ViewPager.OnPageChangeListener {
+public class SplashPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final MainActivity3 activity;
 
@@ -17,17 +17,5 @@ public class SplashPageChangeListener implements ViewPager.OnPageChangeListener 
 
 	public SplashPageChangeListener(MainActivity3 activity, SplashPageChangeListener accessMarker) {
 		this(activity);
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-	}
-
-	@Override
-	public void onPageSelected(int position) {
 	}
 }
