@@ -100,7 +100,7 @@ final class BackendCalls {
 	// ---- users and codes
 
 	private JSONObject smsCode(String method, String tel) {
-		if (tel == null || !tel.matches("1\\d{10}")) {
+		if (!isPhone(tel)) {
 			return fail("手机号不正确");
 		}
 		JSONObject user = find("users", "tel", tel);
@@ -118,7 +118,7 @@ final class BackendCalls {
 
 	private JSONObject register(JSONObject p) {
 		String tel = p.getString("name");
-		if (tel == null || !tel.matches("1\\d{10}") || empty(p.getString("pwd"))) {
+		if (!isPhone(tel) || empty(p.getString("pwd"))) {
 			return fail("手机号或密码不正确");
 		}
 		if (find("users", "tel", tel) != null) {
@@ -139,11 +139,14 @@ final class BackendCalls {
 	}
 
 	private JSONObject login(JSONObject p) {
+		JSONObject user = userByPassword(p);
+		return user == null ? fail("用户名或密码错误") : loggedIn(user, "登录成功");
+	}
+
+	/** The user whose phone is name and whose password (MD5) is pwd, or null. */
+	private JSONObject userByPassword(JSONObject p) {
 		JSONObject user = find("users", "tel", p.getString("name"));
-		if (user == null || !user.getString("passwd").equalsIgnoreCase(String.valueOf(p.getString("pwd")))) {
-			return fail("用户名或密码错误");
-		}
-		return loggedIn(user, "登录成功");
+		return user != null && user.getString("passwd").equalsIgnoreCase(String.valueOf(p.getString("pwd"))) ? user : null;
 	}
 
 	private JSONObject loggedIn(JSONObject user, String msg) {
@@ -203,8 +206,8 @@ final class BackendCalls {
 		}
 		JSONObject user;
 		if ("1".equals(p.getString("bindType"))) {
-			user = find("users", "tel", p.getString("name"));
-			if (user == null || !user.getString("passwd").equalsIgnoreCase(String.valueOf(p.getString("pwd")))) {
+			user = userByPassword(p);
+			if (user == null) {
 				return fail("用户名或密码错误");
 			}
 		} else {
@@ -236,7 +239,7 @@ final class BackendCalls {
 	}
 
 	private JSONObject bindPhone(JSONObject p) {
-		if (p.getString("tel") == null || !p.getString("tel").matches("1\\d{10}")) {
+		if (!isPhone(p.getString("tel"))) {
 			return fail("手机号不正确");
 		}
 		JSONObject owner = find("users", "tel", p.getString("tel"));
@@ -316,13 +319,19 @@ final class BackendCalls {
 		return where("works", "taskid", task.getString("id")).size();
 	}
 
-	private int score(String userid, String skillid) {
+	/** The user's kept score of the skill, or null before the first test. */
+	private JSONObject scoreRow(String userid, String skillid) {
 		for (JSONObject score : where("scores", "skillid", skillid)) {
 			if (score.getString("userid").equals(userid)) {
-				return score.getIntValue("score");
+				return score;
 			}
 		}
-		return 0;
+		return null;
+	}
+
+	private int score(String userid, String skillid) {
+		JSONObject row = scoreRow(userid, skillid);
+		return row == null ? 0 : row.getIntValue("score");
 	}
 
 	private boolean passed(String userid, String skillid) {
@@ -375,10 +384,7 @@ final class BackendCalls {
 		int score = p.getIntValue("score");
 		log.fluentPut("score", score).fluentPut("usesecond", p.getIntValue("usesecond"));
 		String userid = p.getString("userid"), skillid = p.getString("skillid");
-		JSONObject kept = null;
-		for (JSONObject s : where("scores", "skillid", skillid)) {
-			kept = s.getString("userid").equals(userid) ? s : kept;
-		}
+		JSONObject kept = scoreRow(userid, skillid);
 		if (kept == null) {
 			data.getJSONArray("scores").add(new JSONObject().fluentPut("userid", userid).fluentPut("skillid", skillid).fluentPut("score", score));
 		} else if (score > kept.getIntValue("score")) {
@@ -758,20 +764,22 @@ final class BackendCalls {
 
 	private static byte[] resource(String name) {
 		InputStream in = BackendCalls.class.getResourceAsStream(name);
-		if (in == null) {
-			return null;
-		}
 		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
-			}
-			in.close();
-			return out.toByteArray();
+			return in == null ? null : readAll(in);
 		} catch (IOException e) {
 			return null;
 		}
+	}
+
+	/** Everything the stream holds; closes it. */
+	static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			out.write(buffer, 0, n);
+		}
+		in.close();
+		return out.toByteArray();
 	}
 
 	private List<JSONObject> list(String collection) {
@@ -805,15 +813,18 @@ final class BackendCalls {
 		return String.valueOf(max + 1);
 	}
 
+	private static int pageSize(JSONObject p) {
+		return Math.max(1, p.getIntValue("pagesize") == 0 ? 10 : p.getIntValue("pagesize"));
+	}
+
 	private static <T> List<T> page(List<T> rows, JSONObject p) {
-		int size = Math.max(1, p.getIntValue("pagesize") == 0 ? 10 : p.getIntValue("pagesize"));
+		int size = pageSize(p);
 		int from = (Math.max(1, p.getIntValue("pagenum")) - 1) * size;
 		return from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + size));
 	}
 
 	private static int pages(int count, JSONObject p) {
-		int size = Math.max(1, p.getIntValue("pagesize") == 0 ? 10 : p.getIntValue("pagesize"));
-		return (count + size - 1) / size;
+		return (count + pageSize(p) - 1) / pageSize(p);
 	}
 
 	/** A date as the server's JSON gives it: the fields of a java.util.Date bean, "time" in milliseconds. */
@@ -835,6 +846,10 @@ final class BackendCalls {
 
 	private static String format(Date date) {
 		return new SimpleDateFormat(TIME).format(date);
+	}
+
+	private static boolean isPhone(String tel) {
+		return tel != null && tel.matches("1\\d{10}");
 	}
 
 	private static boolean empty(String s) {

@@ -8,9 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
@@ -92,7 +90,7 @@ public final class BackendServer implements HttpHandler {
 			String host = exchange.getRequestHeaders().getFirst("Host");
 			String base = "http://" + (host == null ? "localhost:" + http.getAddress().getPort() : host) + "/";
 			boolean post = "POST".equals(exchange.getRequestMethod());
-			String body = read(exchange.getRequestBody());
+			String body = new String(BackendCalls.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
 			if (post && path.equals("/")) {
 				String params = AES.decrypt(body.trim());
 				JSONObject reply;
@@ -142,15 +140,6 @@ public final class BackendServer implements HttpHandler {
 			e.printStackTrace();
 			send(exchange, 500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
-	}
-
-	private static String read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			out.write(buffer, 0, n);
-		}
-		return new String(out.toByteArray(), StandardCharsets.UTF_8);
 	}
 
 	private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
