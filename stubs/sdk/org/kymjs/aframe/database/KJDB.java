@@ -12,7 +12,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class KJDB {
     private static final String TAG = "KJDB";
@@ -30,9 +32,20 @@ public class KJDB {
         this.debug = debug;
     }
 
+    /** The databases opened so far, by file: every screen shares one connection instead of opening its own. */
+    private static final Map<String, SQLiteDatabase> OPENED = new HashMap<String, SQLiteDatabase>();
+
     /** Opens (creating it if needed) the database dbName of the app; debug logs the SQL run. */
     public static KJDB create(Context context, String dbName, boolean debug) {
-        return new KJDB(context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null), debug);
+        String path = context.getDatabasePath(dbName).getPath();
+        synchronized (OPENED) {
+            SQLiteDatabase db = OPENED.get(path);
+            if (db == null || !db.isOpen()) {
+                db = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
+                OPENED.put(path, db);
+            }
+            return new KJDB(db, debug);
+        }
     }
 
     /** Adds a row for the bean's fields to its class's table. */
