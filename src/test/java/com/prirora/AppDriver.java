@@ -22,6 +22,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
+import org.kymjs.aframe.core.KJTaskExecutor;
 import org.kymjs.aframe.database.KJDB;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +64,16 @@ public final class AppDriver {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * Waits until no request or image load is in flight and delivers their replies, so that none reaches a screen
+	 * after the test closed it. Their worker threads carry KJTaskExecutor's name.
+	 */
+	public static void settle() {
+		waitFor("the replies in flight", () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(thread -> KJTaskExecutor.class.getSimpleName().equals(thread.getName())));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits until from starts another activity and returns the intent it started. */

@@ -48,6 +48,7 @@ public class HomeTest {
 	@After
 	public void close() {
 		if (controller != null) {
+			AppDriver.settle();
 			controller.pause().stop().destroy();
 		}
 	}
@@ -158,6 +159,7 @@ public class HomeTest {
 		assertEquals(1, shown(home));
 		assertEquals(R.drawable.tab_bg_selected, shadowOf(home.findViewById(R.id.home_pos_radiot_tab).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.tab_bg_default, shadowOf(home.findViewById(R.id.user_radio_tab).getBackground()).getCreatedFromResId());
+		AppDriver.settle();
 		controller.pause().stop().destroy();
 
 		// isInit "1" puts a new fragment in place of the others.

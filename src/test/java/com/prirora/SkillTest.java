@@ -58,6 +58,7 @@ public class SkillTest {
 	@After
 	public void close() {
 		if (home != null) {
+			AppDriver.settle();
 			home.pause().stop().destroy();
 		}
 	}
@@ -70,6 +71,7 @@ public class SkillTest {
 	private HomeActivity skillHall() {
 		HomeActivity hall = home(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("tab", "2"));
 		waitFor("the skills", () -> hall.findViewById(R.id.skill_group3_second).getVisibility() == View.VISIBLE
+				&& hall.findViewById(R.id.skill_group2_first).getVisibility() == View.VISIBLE
 				&& hall.findViewById(R.id.skill_group1_third).getVisibility() == View.VISIBLE);
 		return hall;
 	}

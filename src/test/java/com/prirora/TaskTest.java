@@ -53,6 +53,7 @@ public class TaskTest {
 	@After
 	public void close() {
 		if (home != null) {
+			AppDriver.settle();
 			home.pause().stop().destroy();
 		}
 	}

@@ -39,6 +39,7 @@ public class WorkListTest {
 				new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("tab", "4")).setup();
 		home.get().findViewById(R.id.my_work_view).performClick();
 		Intent opened = nextIntent(home.get());
+		AppDriver.settle();
 		home.pause().stop().destroy();
 		WorkListActivity works = (WorkListActivity) launch(opened);
 

@@ -12,7 +12,7 @@ public abstract class KJTaskExecutor<Params, Progress, Result> {
     protected void onPostExecute(Result result) {
     }
 
-    /** Runs doInBackground on a new worker thread, then onPostExecute on the main looper. */
+    /** Runs doInBackground on a new worker thread (named after this class), then onPostExecute on the main looper. */
     @SafeVarargs
     public final void execute(final Params... params) {
         final Handler main = new Handler(Looper.getMainLooper());
@@ -27,6 +27,6 @@ public abstract class KJTaskExecutor<Params, Progress, Result> {
                     }
                 });
             }
-        }).start();
+        }, KJTaskExecutor.class.getSimpleName()).start();
     }
 }
