@@ -35,12 +35,12 @@ public class AppUpdateCallback extends StringCallBack {
         final String STATUS = "status";
         final String SUCCESS = "1";
 
+        SettingsActivity.setServicePhone(activity, jsonObject.getString("servicephone"));
+
         if (SUCCESS.equals(jsonObject.getString(STATUS)))
         {
             String ctx = jsonObject.getString("ctx");
             String enable = jsonObject.getString("enable");
-
-            SettingsActivity.setServicePhone(activity, jsonObject.getString("servicephone"));
 
             JSONObject versionObj = jsonObject.getJSONObject("version");
             

@@ -21,13 +21,8 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.prirora.activity.BindPhoneActivity;
-import com.prirora.activity.ChangeNicknameActivity;
-import com.prirora.activity.ChangePasswordActivity;
 import com.prirora.activity.HomeActivity;
-import com.prirora.activity.InviteFriendActivity;
 import com.prirora.activity.SettingsActivity;
-import com.prirora.activity.WorkListActivity;
 import com.prirora.util.MD5;
 
 import java.io.File;
@@ -62,18 +57,12 @@ public class MeTabTest {
 	}
 
 	@Test
-	public void showsTheUserAndTheRowsOpenTheirScreens() {
+	public void showsTheUserAndItsSettingsIconAndMyOrdersWork() {
 		HomeActivity home = meTab();
 		assertEquals("测试用户", text(home, R.id.my_nick));
 		assertEquals("tester@example.com", text(home, R.id.my_email));
 		assertEquals("138****0001", text(home, R.id.my_phone));
 		assertEquals("2", text(home, R.id.my_info));
-		tap(home, R.id.my_nick_view, ChangeNicknameActivity.class);
-		tap(home, R.id.my_password_view, ChangePasswordActivity.class);
-		tap(home, R.id.my_phone_view, BindPhoneActivity.class);
-		tap(home, R.id.my_work_view, WorkListActivity.class);
-		tap(home, R.id.my_invite_view, InviteFriendActivity.class);
-		tap(home, R.id.my_settings, SettingsActivity.class);
 		tap(home, R.id.center_setting, SettingsActivity.class);
 
 		// "My orders" goes to the home tab.

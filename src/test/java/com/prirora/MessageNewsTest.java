@@ -6,6 +6,7 @@ import static com.prirora.AppDriver.waitFor;
 import static com.prirora.CashTest.tap;
 import static com.prirora.CashTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import com.prirora.activity.MessageListActivity;
 import com.prirora.activity.NewsActivity;
 import com.prirora.activity.NewsListActivity;
 import com.prirora.activity.SettingsActivity;
+import com.prirora.activity.TradeListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +79,21 @@ public class MessageNewsTest {
 	}
 
 	@Test
+	public void messageAndTradeListsStayOpenWhenTheirFirstLoadFails() {
+		AppDriver.startServer().stop();
+		try {
+			Activity messages = launch(new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class));
+			CashTest.waitForToast("获取站内信列表失败");
+			Activity trades = launch(new Intent(RuntimeEnvironment.getApplication(), TradeListActivity.class));
+			AppDriver.settle();
+			assertFalse(messages.isFinishing());
+			assertFalse(trades.isFinishing());
+		} finally {
+			AppDriver.startServer();
+		}
+	}
+
+	@Test
 	public void newsOpensOnItsPageWithBackForwardAndReloadStop() {
 		Activity settings = launch(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
 		Activity newsList = launch(tap(settings, R.id.settings_news, NewsListActivity.class));
@@ -94,6 +111,7 @@ public class MessageNewsTest {
 		WebView web = (WebView) news.findViewById(R.id.newsWebView);
 		ShadowWebView shadow = shadowOf(web);
 		assertEquals(page, shadow.getLastLoadedUrl());
+		assertEquals("停止", text(news, R.id.reloadButton));
 
 		// The page plays its part: it finishes loading, then the user follows a link on it.
 		shadow.getWebViewClient().onPageFinished(web, page);

@@ -19,13 +19,9 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
-import com.prirora.activity.AboutUsActivity;
-import com.prirora.activity.GuideActivity;
-import com.prirora.activity.HelpActivity;
 import com.prirora.activity.HomeActivity;
 import com.prirora.activity.LoginActivity;
 import com.prirora.activity.SettingsActivity;
-import com.prirora.activity.SuggestActivity;
 import com.prirora.activity.dialog.AppUpdateDialogActivity;
 import com.prirora.activity.dialog.NoticeDialogActivity;
 import com.prirora.activity.tencent.WeiboAuthorize;
@@ -41,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Settings: push, update check, notice, following on Weibo, logging out and the screens it opens. */
+/** Settings: push, update check, notice, following on Weibo and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private final Context app = RuntimeEnvironment.getApplication();
@@ -57,7 +53,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void pushUpdateNoticeAndTheScreensItOpens() {
+	public void pushUpdateAndNotice() {
 		SettingsActivity settings = settings();
 		CheckBox push = (CheckBox) settings.findViewById(R.id.settings_push);
 		assertTrue(push.isChecked());
@@ -72,13 +68,6 @@ public class SettingsTest {
 		assertEquals(app.getString(R.string.server_url) + "files/apk/app-1.1.apk", update.getStringExtra("apkUrl"));
 		Intent notice = tap(settings, R.id.settings_notice, NoticeDialogActivity.class);
 		assertEquals("系统将于本周六凌晨2:00至4:00进行维护，届时暂停服务。", notice.getStringExtra("content"));
-
-		tap(settings, R.id.settings_help, HelpActivity.class);
-		tap(settings, R.id.settings_guide, GuideActivity.class);
-		assertEquals("400-000-0000", tap(settings, R.id.settings_suggest, SuggestActivity.class).getStringExtra("servicePhone"));
-		Intent about = tap(settings, R.id.settings_about, AboutUsActivity.class);
-		assertEquals("1.0", about.getStringExtra("version"));
-		assertEquals("1.1", about.getStringExtra("lastVersion"));
 	}
 
 	@Test

@@ -57,8 +57,8 @@ public class SkillTest {
 
 	@After
 	public void close() {
+		AppDriver.settle();
 		if (home != null) {
-			AppDriver.settle();
 			home.pause().stop().destroy();
 		}
 	}
@@ -165,10 +165,10 @@ public class SkillTest {
 	public void skillDetailShowsItsFiguresAndPointsThreeToARowAndItsTestPictures() {
 		SkillDetailActivity detail = detail("101");
 		View root = detail.getWindow().getDecorView();
-		assertEquals("能撰写通顺、有吸引力的产品文案", text(root, R.id.layout_skilldetail_info_level));
-		assertEquals("文案任务", text(root, R.id.layout_skilldetail_info_count));
-		assertEquals("3", text(root, R.id.layout_skilldetail_info_time));
-		assertEquals("2", text(root, R.id.layout_skilldetail_info_status));
+		assertEquals("基础", text(root, R.id.layout_skilldetail_info_level));
+		assertEquals("3", text(root, R.id.layout_skilldetail_info_count));
+		assertEquals("2026-11-20 10:15", text(root, R.id.layout_skilldetail_info_time));
+		assertEquals("已通过", text(root, R.id.layout_skilldetail_info_status));
 		LinearLayout points = (LinearLayout) detail.findViewById(R.id.layout_skilldetail_info_layout);
 		assertEquals(2, points.getChildCount());
 		assertEquals("卖点提炼", cellText(points.getChildAt(0), "text2"));
@@ -212,7 +212,8 @@ public class SkillTest {
 		String audio = "http://localhost:18080/files/audio/tone.wav";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(10000, 0));
 		SkillDetailActivity detail = detail("102");
-		assertEquals("1", text(detail.getWindow().getDecorView(), R.id.layout_skilldetail_info_status));
+		assertEquals("暂无", text(detail.getWindow().getDecorView(), R.id.layout_skilldetail_info_time));
+		assertEquals("未测试", text(detail.getWindow().getDecorView(), R.id.layout_skilldetail_info_status));
 		Intent[] started = new Intent[1];
 		SkillAnswerActivity answer = startTest(detail, started);
 		assertEquals("102", started[0].getStringExtra("skillId"));
@@ -259,8 +260,8 @@ public class SkillTest {
 		share.findViewById(R.id.share_cancel).performClick();
 		returnResult(answer, shareIntent, share);
 		returnResult(detail, started[0], answer);
-		// The server kept the pass: one more person tested, and task 2 (which needs it) now starts.
-		waitFor("the detail reloaded", () -> text(detail.getWindow().getDecorView(), R.id.layout_skilldetail_info_status).equals("2"));
+		// The server kept the pass: the detail shows it, and task 2 (which needs it) now starts.
+		waitFor("the detail reloaded", () -> text(detail.getWindow().getDecorView(), R.id.layout_skilldetail_info_status).equals("已通过"));
 		HomeActivity activity = home(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
 		waitFor("the hot tasks", () -> activity.findViewById(R.id.ll_home_task1).getVisibility() == View.VISIBLE);
 		activity.findViewById(R.id.ll_home_task1).performClick();

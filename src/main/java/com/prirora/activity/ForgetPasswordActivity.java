@@ -164,14 +164,14 @@ public class ForgetPasswordActivity extends org.kymjs.aframe.ui.activity.BaseAct
 		@Override
 		protected void initWidget() {
 			super.initWidget();
-		codeButton=(Button)findViewById(R.id.forgetpassword_get_code_button);
-		codeButton.setOnClickListener(this);
-		// 提交按钮设置监听
-		submitButton=(Button)findViewById(R.id.forgetpassword_submit_button);
-		submitButton.setOnClickListener(this);
-		// 去登录按钮设置监听
-		loginButton=(Button)findViewById(R.id.forgetpassword_to_login_button);
-		loginButton.setOnClickListener(this);
+			codeButton=(Button)findViewById(R.id.forgetpassword_get_code_button);
+			codeButton.setOnClickListener(this);
+			// 提交按钮设置监听
+			submitButton=(Button)findViewById(R.id.forgetpassword_submit_button);
+			submitButton.setOnClickListener(this);
+			// 去登录按钮设置监听
+			loginButton=(Button)findViewById(R.id.forgetpassword_to_login_button);
+			loginButton.setOnClickListener(this);
 			submitButton.setClickable(false);
 			phoneEdit.addTextChangedListener(this);
 	    	codeEdit.addTextChangedListener(this);

@@ -150,7 +150,9 @@ public class MessageListActivity extends BaseActivity {
     }
 
     private void refreshAdapter() {
-        messageAdapter.notifyDataSetChanged();
+        if (messageAdapter != null) {
+            messageAdapter.notifyDataSetChanged();
+        }
         listView.onRefreshComplete();
     }
 

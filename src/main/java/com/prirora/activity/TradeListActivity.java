@@ -163,7 +163,9 @@ public class TradeListActivity extends BaseActivity {
    * 刷新视图
    */
   private void refreshList() {
-    tradeAdapter.notifyDataSetChanged();
+    if (tradeAdapter != null) {
+      tradeAdapter.notifyDataSetChanged();
+    }
     tradeList.onRefreshComplete();
   }
 

@@ -357,10 +357,13 @@ final class BackendCalls {
 		if (skill == null) {
 			return fail("技能不存在");
 		}
-		JSONObject classify = find("classifies", "id", skill.getString("classifyid"));
-		return ok().fluentPut("disc", skill.getString("disc")).fluentPut("cname", classify == null ? "" : classify.getString("name"))
-				.fluentPut("anum", String.valueOf(skill.getJSONArray("questions").size()))
-				.fluentPut("pnum", String.valueOf(where("scores", "skillid", skill.getString("id")).size()))
+		// The app shows disc, cname, anum and pnum as the level, the question count and the time and status of the user's test.
+		String kind = skill.getString("kind"), userid = p.getString("userid");
+		JSONObject kept = scoreRow(userid, skill.getString("id"));
+		return ok().fluentPut("disc", "basic".equals(kind) ? "基础" : "guide".equals(kind) ? "引导" : "拓展")
+				.fluentPut("cname", String.valueOf(skill.getJSONArray("questions").size()))
+				.fluentPut("anum", kept == null ? "暂无" : kept.getString("time"))
+				.fluentPut("pnum", kept == null ? "未测试" : passed(userid, skill.getString("id")) ? "已通过" : "未通过")
 				.fluentPut("points", skill.getJSONArray("points"));
 	}
 
@@ -386,9 +389,10 @@ final class BackendCalls {
 		String userid = p.getString("userid"), skillid = p.getString("skillid");
 		JSONObject kept = scoreRow(userid, skillid);
 		if (kept == null) {
-			data.getJSONArray("scores").add(new JSONObject().fluentPut("userid", userid).fluentPut("skillid", skillid).fluentPut("score", score));
+			data.getJSONArray("scores").add(new JSONObject().fluentPut("userid", userid).fluentPut("skillid", skillid).fluentPut("score", score)
+					.fluentPut("time", format(new Date())));
 		} else if (score > kept.getIntValue("score")) {
-			kept.put("score", score);
+			kept.fluentPut("score", score).fluentPut("time", format(new Date()));
 		}
 		return score >= data.getIntValue("passscore") ? ok("技能测试通过").fluentPut("score", String.valueOf(score))
 				: fail("技能测试未通过").fluentPut("score", String.valueOf(score));
