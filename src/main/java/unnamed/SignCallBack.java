@@ -33,6 +33,7 @@ public class SignCallBack extends StringCallBack {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ViewInject.toast("签到失败");
 		}
 	}
 

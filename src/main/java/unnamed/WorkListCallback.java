@@ -28,8 +28,8 @@ public class WorkListCallback extends StringCallBack
                 WorkListActivity.updatePageFor(activity, listType, 1, true);
             }
             WorkListActivity.parseListFor(activity, listType, object);
-            WorkListActivity.finishRefreshFor(activity, listType);
         }
+        WorkListActivity.finishRefreshFor(activity, listType);
     }
     
     @Override

@@ -197,6 +197,14 @@ public class CashTest {
 		withdraw.findViewById(R.id.submitButton).performClick();
 		waitForToast("可提现余额不足");
 		assertNull(shadowOf(withdraw).getNextStartedActivity());
+		// Within the balance, a code other than the one sent is refused.
+		type(withdraw, R.id.moneyView, "5");
+		withdraw.findViewById(R.id.sendCodeButton).performClick();
+		waitForToast("请查阅手机短信，填写验证码");
+		type(withdraw, R.id.verifyCodeView, "000000".equals(server.lastSmsCode("13800000001")) ? "111111" : "000000");
+		withdraw.findViewById(R.id.submitButton).performClick();
+		waitForToast("验证码错误");
+		assertNull(shadowOf(withdraw).getNextStartedActivity());
 
 		// With no Alipay bound the row only says so.
 		AppDriver.logIn("13800000002");
@@ -208,7 +216,9 @@ public class CashTest {
 	@Test
 	public void tradeListGrowsByPullingUpToItsLimitOfTwenty() {
 		for (int i = 0; i < 21; i++) {
-			AppDriver.call(new JSONObject().fluentPut("method", "cmd_submit_to_withdraw").fluentPut("userid", "1").fluentPut("money", "0.5"));
+			AppDriver.call(new JSONObject().fluentPut("method", "cmd_get_token").fluentPut("tel", "13800000001"));
+			AppDriver.call(new JSONObject().fluentPut("method", "cmd_submit_to_withdraw").fluentPut("userid", "1").fluentPut("money", "0.5")
+					.fluentPut("randcode", server.lastSmsCode("13800000001")));
 		}
 		AppDriver.logIn("13800000001");
 		TradeListActivity trades = (TradeListActivity) launch(tap(cashTab(), R.id.ll_cash_trades, TradeListActivity.class));

@@ -4,6 +4,7 @@ import static com.prirora.AppDriver.launch;
 import static com.prirora.AppDriver.nextIntent;
 import static com.prirora.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,19 @@ public class HomeTest {
 		assertEquals("邀请好友赚奖励", text(banner.getWindow().getDecorView(), R.id.title));
 		WebView web = (WebView) banner.findViewById(R.id.webview);
 		assertEquals("http://localhost:18080/banner/2", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void theFirstCategoryOpensNothingBeforeTheCategoriesArrive() {
+		AppDriver.startServer().stop();
+		try {
+			HomeActivity home = home(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+			AppDriver.settle();
+			home.findViewById(R.id.ll_home_classify0).performClick();
+			assertNull(shadowOf(home).getNextStartedActivity());
+		} finally {
+			AppDriver.startServer();
+		}
 	}
 
 	@Test

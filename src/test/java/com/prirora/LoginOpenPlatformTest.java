@@ -10,6 +10,7 @@ import static com.prirora.AppDriver.nextIntent;
 import static com.prirora.AppDriver.returnResult;
 import static com.prirora.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -148,6 +149,27 @@ public class LoginOpenPlatformTest {
 		// The browser follows the page's "allow" link to the app's callback.
 		linkedin.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page.replaceAll("(?s).*id=\"allow\" href=\"([^\"]*)\".*", "$1"))));
 		return (LoginActivity) launch(nextIntent(linkedin.get()));
+	}
+
+	@Test
+	public void linkedinRefusedOrUnreachableLeadsBackToTheLoginScreen() throws Exception {
+		LoginActivity login = loginScreen();
+		tap(login, R.id.linkedin_login_button);
+		ActivityController<LinkedinActivity> linkedin = Robolectric.buildActivity(LinkedinActivity.class, nextIntent(login)).setup();
+		nextIntent(linkedin.get());
+		// The user refuses in the browser: the callback carries no verifier.
+		linkedin.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("x-oauthflow-linkedin://callback?oauth_problem=user_refused")));
+		Intent back = nextIntent(linkedin.get());
+		assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+		assertNull(back.getStringExtra("loginType"));
+
+		AppDriver.startServer().stop();
+		try {
+			LinkedinActivity offline = Robolectric.buildActivity(LinkedinActivity.class).setup().get();
+			assertEquals(LoginActivity.class.getName(), nextIntent(offline).getComponent().getClassName());
+		} finally {
+			AppDriver.startServer();
+		}
 	}
 
 	@Test

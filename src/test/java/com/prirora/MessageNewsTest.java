@@ -97,8 +97,13 @@ public class MessageNewsTest {
 	public void newsOpensOnItsPageWithBackForwardAndReloadStop() {
 		Activity settings = launch(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
 		Activity newsList = launch(tap(settings, R.id.settings_news, NewsListActivity.class));
-		ListView list = ((PullToRefreshListView) newsList.findViewById(R.id.newsListView)).getRefreshableView();
+		PullToRefreshListView pull = (PullToRefreshListView) newsList.findViewById(R.id.newsListView);
+		ListView list = pull.getRefreshableView();
 		waitFor("the news", () -> list.getCount() == 3);
+		// A pull down reloads the list: its label shows until the news are back.
+		pull.pullDownToRefresh();
+		assertEquals(View.VISIBLE, pull.getChildAt(0).getVisibility());
+		waitFor("the news reloaded", () -> pull.getChildAt(0).getVisibility() == View.GONE && list.getCount() == 3);
 		assertEquals("五月任务上新 2024-05-06 marked", String.join(" ", row(list, 0, R.id.title, R.id.date, R.id.newest)));
 		assertEquals("提现规则说明 2024-04-15 ", String.join(" ", row(list, 1, R.id.title, R.id.date, R.id.newest)));
 

@@ -158,6 +158,14 @@ public class StartupTest {
 	}
 
 	@Test
+	public void mainActivity3WithoutStoredUserKeepsItsSplashWhileItWaitsThenOpensLogin() {
+		ranBefore();
+		MainActivity3 main = Robolectric.buildActivity(MainActivity3.class).setup().get();
+		assertFalse(main.isFinishing());
+		assertEquals(LoginActivity.class.getName(), nextIntent(main).getComponent().getClassName());
+	}
+
+	@Test
 	public void mainActivity3ShowsTheWelcomePagesThenLogsTheStoredUserIn() {
 		storeSeedUser("e10adc3949ba59abbe56e057f20f883e");
 		MainActivity3 main = Robolectric.buildActivity(MainActivity3.class).setup().get();

@@ -97,6 +97,7 @@ public class TaskTest {
 		assertEquals("文案任务", row(able, 0, R.id.task_type));
 		assertEquals("2", row(able, 0, R.id.task_num));
 		assertEquals("活动文案策划", row(able, 2, R.id.task_name));
+		assertEquals("25", row(able, 2, R.id.task_price)); // a price without decimals
 		assertEquals(View.GONE, tasks.findViewById(R.id.jump_home_layout).getVisibility());
 
 		tasks.findViewById(R.id.unable_tab).performClick();

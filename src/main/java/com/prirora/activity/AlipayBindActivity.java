@@ -108,7 +108,8 @@ public class AlipayBindActivity extends BaseActivity implements View.OnTouchList
                     ajaxData.put("name", nameEdit.getText().toString());
                     ajaxData.put("alipay", alipayEdit.getText().toString());
                     if (phoneLayout.getVisibility() == View.VISIBLE) {
-                        ajaxData.put("phone", phoneEdit.getText().toString());
+                        ajaxData.put("phone", user.getTel());
+                        ajaxData.put("randcode", codeEdit.getText().toString());
                     }
                     CommonUtil.httpPost(this, ajaxData, true, null, new AlipayBindCallBack(AlipayBindActivity.this));
                 }
@@ -175,5 +176,11 @@ public class AlipayBindActivity extends BaseActivity implements View.OnTouchList
             }
         }
         return isValid;
+    }
+
+    @Override
+    protected void onDestroy() {
+        codeTimer.cancel();
+        super.onDestroy();
     }
 }

@@ -101,7 +101,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
 		this.phoneInput.addTextChangedListener(this);
 		this.codeInput.addTextChangedListener(this);
 		this.verifyCodeInput.addTextChangedListener(this);
-		this.resendButton.addTextChangedListener(this);
+		this.resendButton.setOnTouchListener(this);
 		this.sendButton.setOnTouchListener(this);
 		this.rebindButton.setOnTouchListener(this);
 		this.verifyButton.setOnTouchListener(this);
@@ -163,6 +163,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
 					json.put(getString(R.string.request_key_version), getString(R.string.request_bind_phone));
 					json.put("userid", user.getId());
 					json.put("tel", enteredPhone);
+					json.put("randcode", codeInput.getText().toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -323,4 +324,11 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
 		return act.sendButton;
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		sendCodeTimer.cancel();
+		resendCodeTimer.cancel();
+		super.onDestroy();
+	}
 }

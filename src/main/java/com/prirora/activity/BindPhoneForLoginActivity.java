@@ -121,6 +121,7 @@ public class BindPhoneForLoginActivity extends org.kymjs.aframe.ui.activity.Base
 					json.put("pwd", enteredPwd);
 					json.put("bindType", "0");
 					json.put("code", enteredInviteCode);
+					json.put("randcode", codeInput.getText().toString());
 					json.put("ipadr", "");
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -234,4 +235,10 @@ public class BindPhoneForLoginActivity extends org.kymjs.aframe.ui.activity.Base
 	}
 
 	
+
+	@Override
+	protected void onDestroy() {
+		codeTimer.cancel();
+		super.onDestroy();
+	}
 }

@@ -64,6 +64,7 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher,
 				postJson.put(getString(R.string.operation), getString(R.string.change_password));
 				postJson.put("userid", user.getId());
 				postJson.put("pwd", password);
+				postJson.put("oldpwd", MD5.MD5Encode(oldPasswordEdit.getText().toString()));
 				CommonUtil.httpPost(this, postJson,true,null,new ChangePasswordCallBack(this,password));
 			}
 		default:

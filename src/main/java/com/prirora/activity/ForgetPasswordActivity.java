@@ -82,6 +82,7 @@ public class ForgetPasswordActivity extends org.kymjs.aframe.ui.activity.BaseAct
 	    				postJson.put(getString(R.string.operation),getString(R.string.forget_passwd_reset));
 	    				postJson.put("name", phoneNum);
 						postJson.put("pwd", encryPassword);
+						postJson.put("randcode", codeEdit.getText().toString());
 	    			} catch (JSONException e) {
 	    				e.printStackTrace();
 	    			}
@@ -206,4 +207,10 @@ public class ForgetPasswordActivity extends org.kymjs.aframe.ui.activity.BaseAct
 		public void afterTextChanged(Editable s) {
 			
 		}
+
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
 }

@@ -45,47 +45,76 @@ public class LinkedinActivity extends BaseActivity {
 	 * 开始LinkedIn授权
 	 */
 	private void startAuthorization() {
-		// 获得请求令牌
-		requestToken = oAuthService.getOAuthRequestToken("x-oauthflow-linkedin://callback");
+		// The requests go over the network, so they run off the main thread; a failed one leads back to the login screen.
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					// 获得请求令牌
+					requestToken = oAuthService.getOAuthRequestToken("x-oauthflow-linkedin://callback");
 
-		// 打开授权链接(浏览器的形式登录授权)
-		startActivity(new Intent("android.intent.action.VIEW", Uri.parse(requestToken.getAuthorizationUrl())));
+					// 打开授权链接(浏览器的形式登录授权)
+					startActivity(new Intent("android.intent.action.VIEW", Uri.parse(requestToken.getAuthorizationUrl())));
 
-		authorizationStarted = true;
+					authorizationStarted = true;
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+					backToLogin(new Intent(LinkedinActivity.this, LoginActivity.class));
+				}
+			}
+		}).start();
+	}
+
+	private void backToLogin(final Intent intent) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				skipActivity(LinkedinActivity.this, intent);
+			}
+		});
 	}
 
 	/**
 	 * 处理LinkedIn返回信息
 	 */
 	@Override
-	protected void onNewIntent(Intent intent) {
+	protected void onNewIntent(final Intent intent) {
 		super.onNewIntent(intent);
 
-		String key = null;
-		// 得到包含LinkedIn用户信息的URI
-		if (intent.getData() != null) {
-			// 解析URI得到oauthVerifier
-			String oauthVerifier = intent.getData().getQueryParameter("oauth_verifier");
-			// 解析URI得到oauth_token
-			intent.getData().getQueryParameter("oauth_token");
-			// 使用oauthVerifier获得个人访问令牌
-			LinkedInAccessToken linkedInAccessToken = oAuthService.getOAuthAccessToken(requestToken, oauthVerifier);
-			// 从linkedInAccessToken获得登录的key
-			key = linkedInAccessToken.getToken();
-			// 使用LinkedIn API客户端工厂createLinkedInApiClient(accessToken)创建LinkedIn API客户端
-			LinkedInApiClient client = apiClientFactory.createLinkedInApiClient(linkedInAccessToken);
-			Set<ProfileField> profileFields = new HashSet<ProfileField>();
-			profileFields.add(ProfileField.PICTURE_URL);
-			// 获取当前用户资料
-			client.getProfileForCurrentUser(ProfileField.valuesForConnections());
-			// 获取用户头像
-			client.getProfileForCurrentUser(profileFields);
-		}
+		new Thread(new Runnable() {
+			public void run() {
+				String key = null;
+				// 得到包含LinkedIn用户信息的URI
+				if (intent.getData() != null) {
+					// 解析URI得到oauthVerifier
+					String oauthVerifier = intent.getData().getQueryParameter("oauth_verifier");
+					// 解析URI得到oauth_token
+					intent.getData().getQueryParameter("oauth_token");
+					try {
+						// 使用oauthVerifier获得个人访问令牌
+						LinkedInAccessToken linkedInAccessToken = oAuthService.getOAuthAccessToken(requestToken, oauthVerifier);
+						// 从linkedInAccessToken获得登录的key
+						key = linkedInAccessToken.getToken();
+						// 使用LinkedIn API客户端工厂createLinkedInApiClient(accessToken)创建LinkedIn API客户端
+						LinkedInApiClient client = apiClientFactory.createLinkedInApiClient(linkedInAccessToken);
+						Set<ProfileField> profileFields = new HashSet<ProfileField>();
+						profileFields.add(ProfileField.PICTURE_URL);
+						// 获取当前用户资料
+						client.getProfileForCurrentUser(ProfileField.valuesForConnections());
+						// 获取用户头像
+						client.getProfileForCurrentUser(profileFields);
+					} catch (RuntimeException e) {
+						// Access refused (no verifier) or the network failed.
+						e.printStackTrace();
+						backToLogin(new Intent(LinkedinActivity.this, LoginActivity.class));
+						return;
+					}
+				}
 
-		Intent intent2 = new Intent(LinkedinActivity.this, LoginActivity.class);
-		intent2.putExtra("loginType", "linkedin");
-		intent2.putExtra("linkedinToken", key);
-		skipActivity(LinkedinActivity.this, intent2);
+				Intent intent2 = new Intent(LinkedinActivity.this, LoginActivity.class);
+				intent2.putExtra("loginType", "linkedin");
+				intent2.putExtra("linkedinToken", key);
+				backToLogin(intent2);
+			}
+		}).start();
 	}
 
 	@Override

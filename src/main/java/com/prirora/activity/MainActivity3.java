@@ -72,8 +72,13 @@ public class MainActivity3 extends org.kymjs.aframe.ui.activity.BaseActivity {
 			if (currentUser != null) {
 				loginStoredUser(false, true);
 			} else {
-				waitForMinimumDisplay();
-				skipActivity(MainActivity3.this, LoginActivity.class);
+				// The wait runs off the main thread, so the splash shows meanwhile.
+				new Thread(new Runnable() {
+					public void run() {
+						waitForMinimumDisplay();
+						skipActivity(MainActivity3.this, LoginActivity.class);
+					}
+				}).start();
 			}
 		}
 	}

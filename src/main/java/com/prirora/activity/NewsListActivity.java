@@ -148,7 +148,7 @@ public class NewsListActivity extends BaseActivity {
 
 	private void setupListView() {
 		/** 设置刷新模式 */
-		listView.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
 
 		/** 设置上拉和刷新显示的文字 */
 		CommonUtil.initIndicator(listView);

@@ -150,6 +150,7 @@ public class RegisterActivity extends org.kymjs.aframe.ui.activity.BaseActivity 
                     json.put("name", phoneNumber);
                     json.put("pwd", passwd);
                     json.put("code", inviteCode);
+                    json.put("randcode", verifyCodeInput.getText().toString());
                     json.put("ipadr", "");
                     CommonUtil.httpPost(RegisterActivity.this, json, true, null, new RegisterSubmitCallback(RegisterActivity.this));
                 }
@@ -256,5 +257,11 @@ public class RegisterActivity extends org.kymjs.aframe.ui.activity.BaseActivity 
     @Override
     public void afterTextChanged(Editable s) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }

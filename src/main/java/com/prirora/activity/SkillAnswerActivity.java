@@ -167,6 +167,9 @@ public class SkillAnswerActivity extends BaseActivity implements View.OnTouchLis
 			audioUrl = baseUrl+answer.getAppend();
 			audioSeekBar.setProgress(0);
 			playButton.setImageResource(R.drawable.ic_audio_play);
+			if(player!=null){
+				player.stop();
+			}
 			player = new Player(audioSeekBar);
 			player.mediaPlayer.setOnCompletionListener(new AnswerCompletionListener(this));
 			audioLayout.setVisibility(android.view.View.VISIBLE);

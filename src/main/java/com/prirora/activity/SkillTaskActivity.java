@@ -118,6 +118,8 @@ public class SkillTaskActivity extends BaseActivity {
 		
 		//合并
 		List<JSONObject> mySkills = mergeSkills(skillArr, extendSkillArr);
+		// A reload binds again: the rows of the last binding go first.
+		taskContainer.removeAllViews();
 		
 		for(int i=0; i<mySkills.size(); i=i+3){
 			//获取容器并绑定

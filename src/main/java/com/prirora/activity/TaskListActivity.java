@@ -315,7 +315,7 @@ public class TaskListActivity extends BaseActivity {
 
     String id = task.getString("taskid");
     String originPrice = task.getString("price");
-    String price = originPrice.substring(0, originPrice.indexOf("."));
+    String price = originPrice.indexOf(".") < 0 ? originPrice : originPrice.substring(0, originPrice.indexOf("."));
     String classify = task.getString("classifyname");
     String num = task.getString("times");
     String desc = task.getString("describ");

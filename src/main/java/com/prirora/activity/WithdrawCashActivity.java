@@ -112,13 +112,14 @@ public class WithdrawCashActivity extends BaseActivity implements
 		case R.id.submitButton:
 
 			// Only the amount is checked here. Non-empty phone and code are enforced by submit's
-			// clickable state.
+			// clickable state, and the server checks the code.
 			if (validata()) {
 				json = new JSONObject();
 
 				json.put(getString(R.string.name_cmd), getString(R.string.cmd_submit_to_withdraw));
 				json.put("userid", user.getId());
 				json.put("money", moneyInput.getText().toString());
+				json.put("randcode", codeInput.getText().toString());
 
 				CommonUtil.httpPost(WithdrawCashActivity.this, json, true, null, new WithdrawSubmitCallback(WithdrawCashActivity.this));
 			}
@@ -236,4 +237,9 @@ public class WithdrawCashActivity extends BaseActivity implements
 		return withdrawCashActivity.sendCodeButton;
 	}
 
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
 }

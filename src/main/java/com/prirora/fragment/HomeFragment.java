@@ -252,8 +252,11 @@ public class HomeFragment extends MyBaseFragment {
 	    scrollView.scrollTo(0, 0);
 	    break;
 	case R.id.ll_home_classify0:
-	    intent = new Intent(getActivity(), TaskListActivity.class);
 	    // Needs parseClassify to have stored at least one category; the list is empty before that.
+	    if (classifyList.isEmpty()) {
+		break;
+	    }
+	    intent = new Intent(getActivity(), TaskListActivity.class);
 	    intent.putExtra("classifyId", classifyList.get(0).getId());
 	    intent.putExtra("title", classifyList.get(0).getName());
 	    startActivity(intent);
@@ -302,6 +305,10 @@ public class HomeFragment extends MyBaseFragment {
 	// banners have not loaded yet, this check fails and parseBanners starts the scheduler when
 	// they arrive.
 	if (bannerViews != null && bannerViews.size() > 0) {
+	    // One that parseBanners started while this fragment was stopped goes first.
+	    if (bannerScheduler != null) {
+		bannerScheduler.shutdown();
+	    }
 	    bannerScheduler = Executors.newSingleThreadScheduledExecutor();
 	    bannerScheduler.scheduleAtFixedRate(new BannerAutoScrollTask(this, null), 1, 3,
 		    TimeUnit.SECONDS);
@@ -316,6 +323,14 @@ public class HomeFragment extends MyBaseFragment {
 	    bannerScheduler.shutdown();
 	}
 	super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+	if (bannerScheduler != null) {
+	    bannerScheduler.shutdown();
+	}
+	super.onDestroy();
     }
 
     private void loadClassify() {

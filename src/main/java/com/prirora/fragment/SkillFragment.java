@@ -77,8 +77,8 @@ public class SkillFragment extends MyBaseFragment {
 	public KJBitmap bitmapLoader = KJBitmap.create();
 
 	/**
-	 * The three slot lists are built once per fragment instance. initWidget appends the bound
-	 * layouts to them, so list position i is the view that shows server item i.
+	 * The three slot lists are built once per fragment instance. initWidget fills them with the
+	 * bound layouts of its view, so list position i is the view that shows server item i.
 	 */
 	public SkillFragment() {
 		groupOneItems = new ArrayList<LinearLayout>();
@@ -106,7 +106,10 @@ public class SkillFragment extends MyBaseFragment {
 				.findViewById(R.id.skill_expand_button);
 		expandSkillButton.setOnClickListener(this);
 
-		// 技能组
+		// 技能组 (a new view replaces the slots of the last one)
+		groupOneItems.clear();
+		groupTwoItems.clear();
+		groupThreeItems.clear();
 		groupOneItems.add(groupOneFirst);
 		groupOneItems.add(groupOneSecond);
 		groupOneItems.add(groupOneThird);

@@ -25,7 +25,10 @@ public abstract class StringCallBack extends HttpCallBack {
 	}
 	@Override
 	public void onSuccess(Object t) {
-		onSuccess(AES.decrypt(t.toString()));
+		String body = AES.decrypt(t.toString());
+		// A reply that doesn't decrypt is a failed request.
+		if(body==null)onFailure(null, 0, t.toString());
+		else onSuccess(body);
 		if(dialog!=null)dialog.cancel();
 	}
 	

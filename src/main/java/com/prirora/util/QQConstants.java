@@ -19,7 +19,7 @@ public class QQConstants {
 	public final static String WECHAT_APP_ID="YOUR_WECHAT_APP_ID";
 	public static Context context;
 	public static void attentionTencentWeibo(Context context, String accessToken) {
-		QQConstants.context=context;
+		QQConstants.context=context.getApplicationContext();
 		AccountModel model = new AccountModel(accessToken);
 		FriendAPI FAPI = new FriendAPI(model);
 		FollowCallback callback = new FollowCallback();

@@ -58,7 +58,7 @@ final class BackendCalls {
 		case "task_need_update": return update(p);
 		case "task_check_open_user": return checkOpenUser(p);
 		case "version_code_v2": case "platform_bind_existing": return bindOpenUser(p);
-		case "change_password": return changeUser(p, "passwd", p.getString("pwd"), "密码修改成功");
+		case "change_password": return oldPasswordMatches(p) ? changeUser(p, "passwd", p.getString("pwd"), "密码修改成功") : fail("原密码不正确");
 		case "request_change_nickname": return changeUser(p, "nick", p.getString("nick"), "昵称修改成功");
 		case "request_bind_phone": return bindPhone(p);
 		case "forget_passwd_reset": return resetPassword(p);
@@ -116,6 +116,15 @@ final class BackendCalls {
 		return ok("验证码已发送").fluentPut("md5randcode", MD5.MD5Encode(code));
 	}
 
+	/** True when code is the last one sent to tel; a code that matches is used up. */
+	private boolean codeMatches(String tel, String code) {
+		if (tel == null || code == null || !code.equals(outbox.get(tel))) {
+			return false;
+		}
+		outbox.remove(tel);
+		return true;
+	}
+
 	private JSONObject register(JSONObject p) {
 		String tel = p.getString("name");
 		if (!isPhone(tel) || empty(p.getString("pwd"))) {
@@ -123,6 +132,9 @@ final class BackendCalls {
 		}
 		if (find("users", "tel", tel) != null) {
 			return fail("该手机号已注册");
+		}
+		if (!codeMatches(tel, p.getString("randcode"))) {
+			return fail("验证码错误");
 		}
 		return loggedIn(newUser(tel, p.getString("pwd"), p.getString("code")), "注册成功");
 	}
@@ -226,6 +238,12 @@ final class BackendCalls {
 		return loggedIn(user, "绑定成功");
 	}
 
+	/** The user's password (MD5) equals oldpwd. */
+	private boolean oldPasswordMatches(JSONObject p) {
+		JSONObject user = user(p);
+		return user != null && user.getString("passwd").equalsIgnoreCase(String.valueOf(p.getString("oldpwd")));
+	}
+
 	private JSONObject changeUser(JSONObject p, String field, String value, String msg) {
 		JSONObject user = user(p);
 		if (user == null) {
@@ -246,6 +264,9 @@ final class BackendCalls {
 		if (owner != null && !owner.getString("id").equals(p.getString("userid"))) {
 			return fail("该手机号已被其他账号绑定");
 		}
+		if (!codeMatches(p.getString("tel"), p.getString("randcode"))) {
+			return fail("验证码错误");
+		}
 		return changeUser(p, "tel", p.getString("tel"), "手机号绑定成功");
 	}
 
@@ -256,6 +277,9 @@ final class BackendCalls {
 		}
 		if (empty(p.getString("pwd"))) {
 			return fail("密码不能为空");
+		}
+		if (!codeMatches(user.getString("tel"), p.getString("randcode"))) {
+			return fail("验证码错误");
 		}
 		user.put("passwd", p.getString("pwd"));
 		return ok("密码已重置");
@@ -562,6 +586,9 @@ final class BackendCalls {
 		if (money > figures(user).getDoubleValue("gmoney") + 1e-9) {
 			return fail("可提现余额不足");
 		}
+		if (!codeMatches(user.getString("tel"), p.getString("randcode"))) {
+			return fail("验证码错误");
+		}
 		data.getJSONArray("withdrawals").add(new JSONObject().fluentPut("id", nextId("withdrawals")).fluentPut("userid", user.getString("id"))
 				.fluentPut("money", money).fluentPut("time", format(new Date())).fluentPut("state", "0"));
 		return ok("提现申请已提交，预计1至3个工作日到账");
@@ -574,6 +601,11 @@ final class BackendCalls {
 		}
 		if (empty(p.getString("name")) || empty(p.getString("alipay"))) {
 			return fail("请填写姓名和支付宝账号");
+		}
+		// Changing a bound account takes the code sent to the user's own phone.
+		if (user.getJSONObject("alipay") != null
+				&& (!user.getString("tel").equals(p.getString("phone")) || !codeMatches(user.getString("tel"), p.getString("randcode")))) {
+			return fail("手机验证失败");
 		}
 		user.put("alipay", new JSONObject().fluentPut("name", p.getString("name")).fluentPut("account", p.getString("alipay")));
 		return ok("支付宝绑定成功");

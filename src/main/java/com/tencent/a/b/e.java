@@ -66,7 +66,7 @@ public final class e {
          int maxSatellites = status.getMaxSatellites();
          Iterator<GpsSatellite> iterator = status.getSatellites().iterator();
          if(iterator != null) {
-            while(iterator.hasNext() && this.l <= maxSatellites) {
+            while(iterator.hasNext() && this.l < maxSatellites) {
 
                this.l++;
 
@@ -84,8 +84,8 @@ public final class e {
    }
 
    public static int c(e target, int count) {
-      target.m = 0;
-      return 0;
+      target.m = count;
+      return count;
    }
 
    public static int d(e target) {
