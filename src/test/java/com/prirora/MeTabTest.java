@@ -143,6 +143,8 @@ public class MeTabTest {
 		Object before = head.getDrawable();
 		shadowOf(home).receiveResult(cropRequest, Activity.RESULT_CANCELED, null);
 		assertEquals(before, head.getDrawable());
+		shadowOf(home).receiveResult(cropRequest, Activity.RESULT_CANCELED, new Intent()); // a result with no extras
+		assertEquals(before, head.getDrawable());
 
 		// A cancelled photo asks for no crop.
 		Intent camera = chooseAvatar(home, R.id.opt_camera);

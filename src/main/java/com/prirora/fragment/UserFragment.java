@@ -267,11 +267,11 @@ public class UserFragment extends MyBaseFragment {
 		}
 		// 裁剪照片
 		else if (requestCode == cropRequestCode) {
-			// Only data is checked here, not resultCode. A crop that returns no intent leaves the
-			// avatar unchanged.
+			// Only data is checked here, not resultCode. A crop that returns no intent, or one
+			// without extras, leaves the avatar unchanged.
 			if (data != null) {
 				Bundle extras = data.getExtras();
-				headBitmap = (Bitmap) extras.getParcelable("data");
+				headBitmap = extras == null ? null : (Bitmap) extras.getParcelable("data");
 				// headBitmap is uploaded and saved unmodified. Only the copy rounded with radius
 				// 100 is displayed.
 				if (headBitmap != null) {
