@@ -58,7 +58,7 @@ final class BackendCalls {
 		case "task_need_update": return update(p);
 		case "task_check_open_user": return checkOpenUser(p);
 		case "version_code_v2": case "platform_bind_existing": return bindOpenUser(p);
-		case "change_password": return oldPasswordMatches(p) ? changeUser(p, "passwd", p.getString("pwd"), "密码修改成功") : fail("原密码不正确");
+		case "change_password": return hasPassword(user(p), p.getString("oldpwd")) ? changeUser(p, "passwd", p.getString("pwd"), "密码修改成功") : fail("原密码不正确");
 		case "request_change_nickname": return changeUser(p, "nick", p.getString("nick"), "昵称修改成功");
 		case "request_bind_phone": return bindPhone(p);
 		case "forget_passwd_reset": return resetPassword(p);
@@ -158,7 +158,12 @@ final class BackendCalls {
 	/** The user whose phone is name and whose password (MD5) is pwd, or null. */
 	private JSONObject userByPassword(JSONObject p) {
 		JSONObject user = find("users", "tel", p.getString("name"));
-		return user != null && user.getString("passwd").equalsIgnoreCase(String.valueOf(p.getString("pwd"))) ? user : null;
+		return hasPassword(user, p.getString("pwd")) ? user : null;
+	}
+
+	/** The user exists and its password (MD5) is pwd. */
+	private static boolean hasPassword(JSONObject user, String pwd) {
+		return user != null && user.getString("passwd").equalsIgnoreCase(String.valueOf(pwd));
 	}
 
 	private JSONObject loggedIn(JSONObject user, String msg) {
@@ -236,12 +241,6 @@ final class BackendCalls {
 		}
 		identity.put("userid", user.getString("id"));
 		return loggedIn(user, "绑定成功");
-	}
-
-	/** The user's password (MD5) equals oldpwd. */
-	private boolean oldPasswordMatches(JSONObject p) {
-		JSONObject user = user(p);
-		return user != null && user.getString("passwd").equalsIgnoreCase(String.valueOf(p.getString("oldpwd")));
 	}
 
 	private JSONObject changeUser(JSONObject p, String field, String value, String msg) {
