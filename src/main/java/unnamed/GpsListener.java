@@ -6,15 +6,13 @@ import android.location.LocationListener;
 import android.os.Bundle;
 
 import com.tencent.a.b.e;
-import com.tencent.a.b.e$b;
-import com.tencent.a.b.e$c;
 
 /**
  * Listens to the GPS for e: keeps its state, fix time and satellite counts through e's static
  * accessors and hands each fix to e's client.
  */
 public class GpsListener implements LocationListener, GpsStatus.Listener {
-    /** State while the provider is on, as e.a(e$c, Context) sets it. */
+    /** State while the provider is on, as e.a(e.c, Context) sets it. */
     private static final int STATE_ENABLED = 4;
     /** Flag added to the state once a fix has come. */
     private static final int STATE_FIXED = 8;
@@ -29,8 +27,8 @@ public class GpsListener implements LocationListener, GpsStatus.Listener {
     public void onLocationChanged(Location location) {
         e.a(owner, System.currentTimeMillis());
         e.a(owner, STATE_FIXED);
-        e$b fix = e.a(owner, new e$b(location, e.e(owner), e.b(owner), e.c(owner)));
-        e$c client = e.f(owner);
+        e.b fix = e.a(owner, new e.b(location, e.e(owner), e.b(owner), e.c(owner)));
+        e.c client = e.f(owner);
         if (client != null) {
             client.a(fix);
         }

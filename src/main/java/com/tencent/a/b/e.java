@@ -3,6 +3,7 @@ package com.tencent.a.b;
 import android.content.Context;
 import android.location.GpsSatellite;
 import android.location.GpsStatus;
+import android.location.Location;
 import android.location.LocationManager;
 
 import java.util.Iterator;
@@ -14,33 +15,33 @@ import unnamed.GpsListener;
  * instances.
  */
 public final class e {
-   private static LocationManager b = null;
+   private static LocationManager locationManager = null;
    private static float d = 0.0F;
-   private Context a = null;
-   private GpsListener c = null;
-   private e$c e = null;
-   private e$b f = null;
-   private boolean g = false;
-   private byte[] h = new byte[0];
-   private int i = 1024;
-   private long j = 0L;
+   private Context context = null;
+   private GpsListener listener = null;
+   private c client = null;
+   private b lastFix = null;
+   private boolean started = false;
+   private byte[] lock = new byte[0];
+   private int state = 1024;
+   private long fixTime = 0L;
    private boolean k = false;
-   private int l = 0;
-   private int m = 0;
+   private int satellites = 0;
+   private int satellitesInFix = 0;
 
    public static int a(e target, int flags) {
       // ORs the flags into the state and returns the new state.
-      return target.i |= flags;
+      return target.state |= flags;
    }
 
    public static long a(e target, long time) {
-      target.j = time;
+      target.fixTime = time;
       return time;
    }
 
-   public static e$b a(e target, e$b listener) {
-      target.f = listener;
-      return listener;
+   public static b a(e target, b fix) {
+      target.lastFix = fix;
+      return fix;
    }
 
    public static void a(e target) {
@@ -48,30 +49,30 @@ public final class e {
    }
 
    public static int b(e target) {
-      return target.l;
+      return target.satellites;
    }
 
    public static int b(e target, int count) {
-      target.l = count;
+      target.satellites = count;
       return count;
    }
 
    // counts visible satellites and those used in the current fix
    private void b() {
-      this.m = 0;
-      this.l = 0;
+      this.satellitesInFix = 0;
+      this.satellites = 0;
       // Passing null makes the platform allocate a new GpsStatus.
-      GpsStatus status = b.getGpsStatus(null);
+      GpsStatus status = locationManager.getGpsStatus(null);
       if(status != null) {
          int maxSatellites = status.getMaxSatellites();
          Iterator<GpsSatellite> iterator = status.getSatellites().iterator();
          if(iterator != null) {
-            while(iterator.hasNext() && this.l < maxSatellites) {
+            while(iterator.hasNext() && this.satellites < maxSatellites) {
 
-               this.l++;
+               this.satellites++;
 
                if(iterator.next().usedInFix()) {
-                  ++this.m;
+                  ++this.satellitesInFix;
                }
             }
          }
@@ -80,47 +81,47 @@ public final class e {
    }
 
    public static int c(e target) {
-      return target.m;
+      return target.satellitesInFix;
    }
 
    public static int c(e target, int count) {
-      target.m = count;
+      target.satellitesInFix = count;
       return count;
    }
 
    public static int d(e target) {
-      return target.i;
+      return target.state;
    }
 
    public static int d(e target, int state) {
-      target.i = state;
+      target.state = state;
       return state;
    }
 
    public static long e(e target) {
-      return target.j;
+      return target.fixTime;
    }
 
-   public static e$c f(e target) {
-      return target.e;
+   public static c f(e target) {
+      return target.client;
    }
 
-   public static e$b g(e target) {
-      return target.f;
+   public static b g(e target) {
+      return target.lastFix;
    }
 
    public final void a() {
-      // h serves only as the lock object for start and stop.
-      synchronized(this.h)
+      // lock serves only as the lock object for start and stop.
+      synchronized(this.lock)
       {
          // Listeners are removed only if started, so repeated calls do nothing.
-         if(g) {
-            if(b != null && c != null) {
-               b.removeGpsStatusListener(c);
-               b.removeUpdates(c);
+         if(started) {
+            if(locationManager != null && listener != null) {
+               locationManager.removeGpsStatusListener(listener);
+               locationManager.removeUpdates(listener);
             }
 
-            this.g = false;
+            this.started = false;
          }
 
       }
@@ -128,29 +129,29 @@ public final class e {
 
    /**
     * Already started returns true at once. Null arguments, a missing service, or any exception
-    * such as a missing location permission return false and leave g unset.
+    * such as a missing location permission return false and leave started unset.
     */
-   public final boolean a(e$c listener, Context context) {
-      synchronized(this.h) {
-         if(this.g) {
+   public final boolean a(c client, Context context) {
+      synchronized(this.lock) {
+         if(this.started) {
             return true;
          }
 
-         if(context != null && listener != null) {
-            this.a = context;
-            this.e = listener;
+         if(context != null && client != null) {
+            this.context = context;
+            this.client = client;
 
             try {
-               b = (LocationManager)this.a.getSystemService("location");
-               this.c = new GpsListener(this, (byte)0);
-               if(b != null && this.c != null) {
+               locationManager = (LocationManager)this.context.getSystemService("location");
+               this.listener = new GpsListener(this, (byte)0);
+               if(locationManager != null && this.listener != null) {
                   // Asks for a fix every 1000 ms with no minimum distance.
-                  b.requestLocationUpdates("gps", 1000L, 0.0F, this.c);
-                  b.addGpsStatusListener(this.c);
-                  if(b.isProviderEnabled("gps")) {
-                     this.i = 4;
+                  locationManager.requestLocationUpdates("gps", 1000L, 0.0F, this.listener);
+                  locationManager.addGpsStatusListener(this.listener);
+                  if(locationManager.isProviderEnabled("gps")) {
+                     this.state = 4;
                   } else {
-                     this.i = 0;
+                     this.state = 0;
                   }
                } else {
                   return false;
@@ -159,12 +160,37 @@ public final class e {
                return false;
             }
 
-            this.g = true;
-            return this.g;
+            this.started = true;
+            return this.started;
          } else {
             return false;
          }
       }
 
+   }
+
+   /**
+    * The last GPS fix as e's listener hands it on: the location, when it came, and the satellites
+    * seen and used in the fix at that moment.
+    */
+   public static final class b {
+      public final Location location;
+      public final long time;
+      public final int satellites;
+      public final int satellitesInFix;
+
+      public b(Location location, long time, int satellites, int satellitesInFix) {
+         this.location = location;
+         this.time = time;
+         this.satellites = satellites;
+         this.satellitesInFix = satellitesInFix;
+      }
+   }
+
+   /**
+    * The client given to e.a(c, Context): told of each GPS fix.
+    */
+   public interface c {
+      void a(b fix);
    }
 }

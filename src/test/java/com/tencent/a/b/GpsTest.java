@@ -25,7 +25,7 @@ public class GpsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService("location");
-        List<e$b> fixes = new ArrayList<>();
+        List<e.b> fixes = new ArrayList<>();
         e gps = new e();
         // Location updates are asked for first; on SDK 31+ the GpsStatus listener after them is
         // refused, so the start reports false while the updates still come.
