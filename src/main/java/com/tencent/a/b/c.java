@@ -11,21 +11,21 @@ import unnamed.CellRecord;
 import unnamed.WifiRecord;
 
 /**
- * Process-wide cache holding one location string plus the cell and Wi-Fi snapshot taken at time b.
+ * Process-wide cache holding one location string plus the cell and Wi-Fi snapshot and its time.
  */
 public final class c {
-   private static c a;
-   private String e;
-   private long b = 0L;
-   private List<CellRecord> c = new ArrayList<>();
-   private List<WifiRecord> d = new ArrayList<>();
+   private static c instance;
+   private String cachedLocation;
+   private long snapshotTime = 0L;
+   private List<CellRecord> cells = new ArrayList<>();
+   private List<WifiRecord> accessPoints = new ArrayList<>();
 
    public static c a() {
-      if(a == null) {
-         a = new c();
+      if(instance == null) {
+         instance = new c();
       }
 
-      return a;
+      return instance;
    }
 
    /**
@@ -54,11 +54,11 @@ public final class c {
       boolean matches = false;
       if(scanResults != null) {
          int matched;
-         if(this.d != null) {
+         if(this.accessPoints != null) {
             matched = 0;
             // count cached access points that are still visible
-            for(int index = 0; index < this.d.size(); ++index) {
-               String bssid = this.d.get(index).bssid;
+            for(int index = 0; index < this.accessPoints.size(); ++index) {
+               String bssid = this.accessPoints.get(index).bssid;
 
                for(int scanIndex = 0; bssid != null && scanIndex < scanResults.size(); ++scanIndex) {
                   if(bssid.equals(scanResults.get(scanIndex).BSSID)) {
@@ -76,7 +76,7 @@ public final class c {
             matches = true;
          } else if(size < 6 && matched >= 2) {
             matches = true;
-         } else if(this.d.size() <= 2 && scanResults.size() <= 2 && Math.abs(System.currentTimeMillis() - this.b) <= 30000L) {
+         } else if(this.accessPoints.size() <= 2 && scanResults.size() <= 2 && Math.abs(System.currentTimeMillis() - this.snapshotTime) <= 30000L) {
             matches = true;
          }
       }
@@ -89,30 +89,29 @@ public final class c {
     * scanResults is non-null, so a null scan keeps the old list.
     */
    public final void a(int mcc, int mnc, int lac, int cid, List<ScanResult> scanResults) {
-      this.b = System.currentTimeMillis();
-      this.e = null;
-      this.c.clear();
+      this.snapshotTime = System.currentTimeMillis();
+      this.cachedLocation = null;
+      this.cells.clear();
       CellRecord cell = new CellRecord((byte)0);
       cell.mcc = mcc;
       cell.mnc = mnc;
       cell.lac = lac;
       cell.cid = cid;
-      this.c.add(cell);
+      this.cells.add(cell);
       if(scanResults != null) {
-         this.d.clear();
+         this.accessPoints.clear();
 
          for(int index = 0; index < scanResults.size(); ++index) {
             WifiRecord wifi = new WifiRecord((byte)0);
             wifi.bssid = scanResults.get(index).BSSID;
-            int level = scanResults.get(index).level;
-            this.d.add(wifi);
+            this.accessPoints.add(wifi);
          }
       }
 
    }
 
    public final void a(String location) {
-      this.e = location;
+      this.cachedLocation = location;
    }
 
    /**
@@ -121,11 +120,11 @@ public final class c {
     */
    public final String b(int mcc, int mnc, int lac, int cid, List<ScanResult> scanResults) {
       String result = null;
-      if(this.e != null && this.e.length() >= 10) {
-         String location = this.e;
+      if(this.cachedLocation != null && this.cachedLocation.length() >= 10) {
+         String location = this.cachedLocation;
          // A null scan discards the cached location.
          if(location != null && scanResults != null) {
-            long age = Math.abs(System.currentTimeMillis() - this.b);
+            long age = Math.abs(System.currentTimeMillis() - this.snapshotTime);
             // the cached location expires after 30 s with many access points, 45 s with few
             if(age > 30000L && scanResults.size() > 2 || age > 45000L && scanResults.size() <= 2 || !a(new StringBuffer(location))) {
                location = null;
@@ -135,27 +134,27 @@ public final class c {
          }
 
          // A stale or inaccurate location is cleared here, so later calls also miss.
-         this.e = location;
-         if(this.e != null) {
-            if(this.c != null && this.c.size() > 0) {
-               CellRecord cell = this.c.get(0);
+         this.cachedLocation = location;
+         if(this.cachedLocation != null) {
+            if(this.cells != null && this.cells.size() > 0) {
+               CellRecord cell = this.cells.get(0);
                if(cell.mcc != mcc || cell.mnc != mnc || cell.lac != lac || cell.cid != cid) {
                   return result;
                }
 
                // With no access points on either side there is nothing to compare, so the cell
                // match alone suffices.
-               if((this.d == null || this.d.size() == 0) && (scanResults == null || scanResults.size() == 0)) {
-                  return this.e;
+               if((this.accessPoints == null || this.accessPoints.size() == 0) && (scanResults == null || scanResults.size() == 0)) {
+                  return this.cachedLocation;
                }
 
                if(this.a(scanResults)) {
-                  return this.e;
+                  return this.cachedLocation;
                }
             }
 
             if(this.a(scanResults)) {
-               result = this.e;
+               result = this.cachedLocation;
             }
          }
       }
@@ -164,6 +163,6 @@ public final class c {
    }
 
    public final void b() {
-      this.e = null;
+      this.cachedLocation = null;
    }
 }
