@@ -11,8 +11,8 @@ public class StructField extends JceField {
 
     private JceField[] fieldArray;
 
-    StructField(JceField[] jceFields, int i) {
-        super(i);
+    StructField(JceField[] jceFields, int tag) {
+        super(tag);
         this.fieldArray = jceFields;
     }
 
@@ -20,29 +20,29 @@ public class StructField extends JceField {
         return this.fieldArray;
     }
 
-    public boolean setByTag(int i, JceField jceField) {
-        int binarySearch = Arrays.binarySearch(this.fieldArray, JceField.createZero(i), comparator);
-        if (binarySearch >= 0) {
-            this.fieldArray[binarySearch] = jceField;
+    public boolean setByTag(int tag, JceField jceField) {
+        int position = Arrays.binarySearch(this.fieldArray, JceField.createZero(tag), comparator);
+        if (position >= 0) {
+            this.fieldArray[position] = jceField;
             return true;
         }
-        int i2 = -binarySearch;
-        JceField[] jceFieldArr = new JceField[(this.fieldArray.length + 1)];
-        for (int i3 = 0; i3 < i2 - 1; i3++) {
-            jceFieldArr[i3] = this.fieldArray[i3];
+        int insertionPointPlusOne = -position;
+        JceField[] newFieldArray = new JceField[(this.fieldArray.length + 1)];
+        for (int index = 0; index < insertionPointPlusOne - 1; index++) {
+            newFieldArray[index] = this.fieldArray[index];
         }
-        int i4 = i2 - 1;
-        jceFieldArr[i4] = jceField;
-        while (i4 < this.fieldArray.length) {
-            jceFieldArr[i4 + 1] = this.fieldArray[i4];
-            i4++;
+        int index = insertionPointPlusOne - 1;
+        newFieldArray[index] = jceField;
+        while (index < this.fieldArray.length) {
+            newFieldArray[index + 1] = this.fieldArray[index];
+            index++;
         }
-        this.fieldArray = jceFieldArr;
+        this.fieldArray = newFieldArray;
         return false;
     }
 
-    public JceField getFieldByTag(int i) {
-        int binarySearch = Arrays.binarySearch(this.fieldArray, JceField.createZero(i), comparator);
-        return binarySearch >= 0 ? this.fieldArray[binarySearch] : null;
+    public JceField getFieldByTag(int tag) {
+        int position = Arrays.binarySearch(this.fieldArray, JceField.createZero(tag), comparator);
+        return position >= 0 ? this.fieldArray[position] : null;
     }
 }
