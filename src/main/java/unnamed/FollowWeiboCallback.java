@@ -1,11 +1,11 @@
 package unnamed;
 
 import com.prirora.activity.SettingsActivity;
-import com.prirora.http.StringCallBack2;
+import com.prirora.http.PlainStringCallBack;
 
 import org.kymjs.aframe.ui.ViewInject;
 
-public class FollowWeiboCallback extends StringCallBack2 {
+public class FollowWeiboCallback extends PlainStringCallBack {
     //共有的方法需要传递activity
 	final SettingsActivity activity;
 	

@@ -4,11 +4,11 @@ import android.app.Dialog;
 
 import org.kymjs.aframe.http.HttpCallBack;
 
-public abstract class StringCallBack2 extends HttpCallBack {
+public abstract class PlainStringCallBack extends HttpCallBack {
 	private Dialog dialog;
 
-	public StringCallBack2(){}
-	public StringCallBack2(Dialog dialog){
+	public PlainStringCallBack(){}
+	public PlainStringCallBack(Dialog dialog){
 		this.dialog=dialog;
 	}
 	public void setDialog(Dialog dialog) {
