@@ -46,8 +46,8 @@ public abstract class MyFragmentActivity extends MyFrameActivity implements View
 		widgetClick(v);
 	}
 
-	/** 重新读取本地保存的用户，存入 user 并返回（同 BaseActivity.getUser_2；getUser() 是 Context 自带的方法） */
-	public User getUser_2() {
+	/** 重新读取本地保存的用户，存入 user 并返回（同 BaseActivity.getSavedUser；getUser() 是 Context 自带的方法） */
+	public User getSavedUser() {
 		user = CommonUtil.getUser(db);
 		return user;
 	}

@@ -290,14 +290,14 @@ public class UserFragment extends MyBaseFragment {
 			if (resultCode == Activity.RESULT_OK) {
 				// The nickname is re-read from the HomeActivity user, not from the result intent.
 				// The other activity must have updated that user.
-				User user = ((HomeActivity) getActivity()).getUser_2();
+				User user = ((HomeActivity) getActivity()).getSavedUser();
 				nickText.setText(user.getNick());
 			}
 		}
 		// 绑定手机号
 		else if (requestCode == phoneResultCode) {
 			if (resultCode == Activity.RESULT_OK) {
-				User user = ((HomeActivity) getActivity()).getUser_2();
+				User user = ((HomeActivity) getActivity()).getSavedUser();
 				phoneText.setText(CommonUtil.hiddenPhone(user.getTel()));
 			}
 		}
