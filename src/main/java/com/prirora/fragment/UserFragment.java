@@ -85,10 +85,10 @@ public class UserFragment extends MyBaseFragment {
 	private int galleryRequestCode = 2;
 	private int cropRequestCode = 3;
 	/**
-	 * Despite the names, these two values are passed to startActivityForResult as request codes.
+	 * Request codes for changing the nickname and binding a phone.
 	 */
-	private int nicknameResultCode = 4;
-	private int phoneResultCode = 5;
+	private int nicknameChangeRequestCode = 4;
+	private int phoneBindRequestCode = 5;
 
 	/**
 	 * Static accessors that expose the private request codes.
@@ -169,7 +169,7 @@ public class UserFragment extends MyBaseFragment {
 		case R.id.center_setting: {
 			startActivity(new Intent(getActivity(), SettingsActivity.class));
 			// overridePendingTransition must follow startActivity to apply to this transition.
-			getActivity().overridePendingTransition(2130968589, 2130968588);
+			getActivity().overridePendingTransition(R.anim.settings_enter, R.anim.settings_exit);
 			break;
 		}
 		// 点击 - 修改头像
@@ -195,7 +195,7 @@ public class UserFragment extends MyBaseFragment {
 		// 点击 - 修改昵称
 		case R.id.my_nick_view: {
 			startActivityForResult(new Intent(getActivity(),
-					ChangeNicknameActivity.class), nicknameResultCode);
+					ChangeNicknameActivity.class), nicknameChangeRequestCode);
 			break;
 		}
 		// 点击 - 修改密码
@@ -208,7 +208,7 @@ public class UserFragment extends MyBaseFragment {
 		case R.id.my_phone_view: {
 			startActivityForResult(
 					new Intent(getActivity(), BindPhoneActivity.class),
-					phoneResultCode);
+					phoneBindRequestCode);
 			break;
 		}
 		// 点击 - 我的空间
@@ -261,8 +261,7 @@ public class UserFragment extends MyBaseFragment {
 		// 读取相册
 		else if (requestCode == galleryRequestCode) {
 			if (resultCode == Activity.RESULT_OK) {
-				Uri mImageCaptureUri = data.getData();
-				cropPhoto(mImageCaptureUri);
+				cropPhoto(data.getData());
 			}
 		}
 		// 裁剪照片
@@ -286,7 +285,7 @@ public class UserFragment extends MyBaseFragment {
 			}
 		}
 		// 改昵称
-		else if (requestCode == nicknameResultCode) {
+		else if (requestCode == nicknameChangeRequestCode) {
 			if (resultCode == Activity.RESULT_OK) {
 				// The nickname is re-read from the HomeActivity user, not from the result intent.
 				// The other activity must have updated that user.
@@ -295,7 +294,7 @@ public class UserFragment extends MyBaseFragment {
 			}
 		}
 		// 绑定手机号
-		else if (requestCode == phoneResultCode) {
+		else if (requestCode == phoneBindRequestCode) {
 			if (resultCode == Activity.RESULT_OK) {
 				User user = ((HomeActivity) getActivity()).getSavedUser();
 				phoneText.setText(CommonUtil.hiddenPhone(user.getTel()));
