@@ -220,8 +220,6 @@ public class SkillFragment extends MyBaseFragment {
 		for (int index = 0; index < groupTwoItems.size(); index++) {
 			if (index < items.size()) {
 				final JSONObject json = items.getJSONObject(index);
-				final String skillid = json.getString("id");
-				final String title = json.getString("name");
 				bindSkillItem(groupTwoItems.get(index), json, ctx);
 
 				groupTwoItems.get(index).setVisibility(View.VISIBLE);
@@ -240,8 +238,6 @@ public class SkillFragment extends MyBaseFragment {
 		for (int index = 0; index < groupThreeItems.size(); index++) {
 			if (index < items.size()) {
 				final JSONObject json = items.getJSONObject(index);
-				final String skillid = json.getString("id");
-				final String title = json.getString("name");
 				bindSkillItem(groupThreeItems.get(index), json, ctx);
 
 				groupThreeItems.get(index).setVisibility(View.VISIBLE);
