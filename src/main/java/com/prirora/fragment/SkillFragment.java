@@ -198,8 +198,8 @@ public class SkillFragment extends MyBaseFragment {
 		for (int index = 0; index < groupOneItems.size(); index++) {
 			if (index < items.size()) {
 				final JSONObject json = items.getJSONObject(index);
-				// Group one reads the skill id from "skillid", while groups two and three read
-				// "id".
+				// Group one reads the skill id from "skillid"; the clicks of groups two and three
+				// need no id.
 				final String skillid = json.getString("skillid");
 				final String title = json.getString("name");
 				bindSkillItem(groupOneItems.get(index), json, ctx);
