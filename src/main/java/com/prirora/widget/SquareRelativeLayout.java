@@ -29,8 +29,7 @@ public class SquareRelativeLayout extends RelativeLayout
     setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
     // Both dimensions get a spec built from the measured width, so the children are measured in a
     // square; a 300 px wide slot yields 300 x 300 and the height spec is ignored.
-    int squareSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 1073741824);
-    getMeasuredHeight();
+    int squareSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.EXACTLY);
     super.onMeasure(squareSpec, squareSpec);
   }
 }
