@@ -138,22 +138,22 @@ public class VerticalSeekBar extends SeekBar {
         final int bottom = getPaddingBottom();
         float offset = 0;
 
-		final float mScale;
+		final float scale;
         float progress = 0;
-        final int thumbHeight = height - top - bottom;
+        final int availableHeight = height - top - bottom;
         final int y = (int) event.getY();
 
         // Beyond either padded end progress clamps to 0 or max, and thumbOffset is not added.
         if (y > height - bottom) {
-            mScale = 0.0f;
+            scale = 0.0f;
         } else if (y < top) {
-            mScale = 1.0f;
+            scale = 1.0f;
         } else {
-            mScale = (float) (thumbHeight - y + top) / (float) thumbHeight;
+            scale = (float) (availableHeight - y + top) / (float) availableHeight;
             offset = thumbOffset;
         }
 
-        progress = mScale * getMax();
+        progress = scale * getMax();
         progress += offset;
 
         // The cast truncates toward zero.
