@@ -468,7 +468,6 @@ public class RefreshableListView extends ListView {
             lastRawY = event.getRawY();
         }
 
-        boolean xx = true;
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
             lastRawY = event.getRawY();
@@ -476,7 +475,7 @@ public class RefreshableListView extends ListView {
             // recorded, the DOWN is consumed without reaching the list's own handling.
             if (touchStartY == 0 && touchDelta == 0) {
                 touchStartY = event.getY();
-                return xx;
+                return true;
             }
             break;
 
@@ -499,8 +498,8 @@ public class RefreshableListView extends ListView {
                 // against getCount(), which also counts header and footer.
                 if (!pullUpOverScroll && getLastVisiblePosition() == itemCount - 1) {
 
-                    // 20 matches the footer's RELEASE_TO_REFRESH_HEIGHT threshold.
-                    if (pullUpEnabled && (footer.getBottomMargin() > 20)) {
+                    // the footer's RELEASE_TO_REFRESH_HEIGHT threshold, as in moveFooter.
+                    if (pullUpEnabled && (footer.getBottomMargin() > footer.RELEASE_TO_REFRESH_HEIGHT)) {
                         triggerPullUpRefresh();
                     }
 
@@ -522,7 +521,7 @@ public class RefreshableListView extends ListView {
                 touchStartY = 0;
                 touchDelta = 0;
 
-                return xx;
+                return true;
             }
             // A plain tap or fling with no custom delta falls through to the list's own handling.
             touchDelta = 0;
@@ -533,7 +532,7 @@ public class RefreshableListView extends ListView {
             float deltaY = event.getRawY() - lastRawY;
 
             lastRawY = event.getRawY();
-            // s1. 向下拉
+            // 向下拉
             if (pullDownEnabled && getFirstVisiblePosition() == 0 && (header.getVisiableHeight() > 0 || deltaY > 0)) {
                 // the first item is showing, header has shown or pull down.
                 if (!pullDownOverScroll) {
@@ -551,7 +550,7 @@ public class RefreshableListView extends ListView {
                             if (getFirstVisiblePosition() == 0 && getChildAt(0).getTop() == 0) {
                                 touchDelta /= 2;
                                 this.scrollTo(0, touchDelta);
-                                return xx;
+                                return true;
                             }
                         }
                     }
@@ -567,15 +566,14 @@ public class RefreshableListView extends ListView {
                     moveFooter(-deltaY / SCROLL_RATIO);
                     touchDelta /= 2;
                     this.scrollTo(0, touchDelta);
-                    return xx;
+                    return true;
                 }
             }
             touchDelta = 0;
             break;
         }
         // Every event not consumed above goes to the list's own handling.
-        xx = super.onTouchEvent(event);
-        return xx;
+        return super.onTouchEvent(event);
     }
 
     @Override
@@ -769,7 +767,7 @@ public class RefreshableListView extends ListView {
         private void initViews(Context context) {
             LayoutParams lp = new LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            contentView = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.listview_footer, null);
+            contentView = LayoutInflater.from(context).inflate(R.layout.listview_footer, null);
             addView(contentView, lp);
 
             progressBar = (ProgressBar)findViewById(R.id.pull_up_progress_bar);
@@ -915,7 +913,7 @@ public class RefreshableListView extends ListView {
         private void initViews(Context context) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            contentView = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.listview_header, null);
+            contentView = LayoutInflater.from(context).inflate(R.layout.listview_header, null);
             addView(contentView, lp);
             timeLabel = (TextView)findViewById(R.id.pull_down_time_label);
             timeText = (TextView)findViewById(R.id.pull_down_time_text);
