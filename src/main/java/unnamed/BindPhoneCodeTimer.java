@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.CountDownTimer;
 
+import com.prirora.R;
 import com.prirora.activity.BindPhoneActivity;
 
 public class BindPhoneCodeTimer extends CountDownTimer {
@@ -16,13 +17,13 @@ public class BindPhoneCodeTimer extends CountDownTimer {
     public void onFinish() {
         BindPhoneActivity.getSendButton(activity).setText("获取验证码");
         BindPhoneActivity.getSendButton(activity).setClickable(true);
-        BindPhoneActivity.getSendButton(activity).setBackgroundResource(2130837685);
+        BindPhoneActivity.getSendButton(activity).setBackgroundResource(R.drawable.btn_code_ready);
     }
 
     @Override
     public void onTick(long millis) {
         BindPhoneActivity.getSendButton(activity).setClickable(false);
-        BindPhoneActivity.getSendButton(activity).setBackgroundResource(2130837686);
+        BindPhoneActivity.getSendButton(activity).setBackgroundResource(R.drawable.btn_code_counting);
         BindPhoneActivity.getSendButton(activity).setText(String.valueOf(millis / 1000) + "秒后重发");
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.CountDownTimer;
 
+import com.prirora.R;
 import com.prirora.activity.BindPhoneActivity;
 
 public class BindPhoneResendTimer extends CountDownTimer {
@@ -16,13 +17,13 @@ public class BindPhoneResendTimer extends CountDownTimer {
     public void onFinish() {
         BindPhoneActivity.getResendButton(activity).setText("获取验证码");
         BindPhoneActivity.getResendButton(activity).setClickable(true);
-        BindPhoneActivity.getResendButton(activity).setBackgroundResource(2130837685);
+        BindPhoneActivity.getResendButton(activity).setBackgroundResource(R.drawable.btn_code_ready);
     }
 
     @Override
     public void onTick(long millis) {
         BindPhoneActivity.getResendButton(activity).setClickable(false);
-        BindPhoneActivity.getResendButton(activity).setBackgroundResource(2130837686);
+        BindPhoneActivity.getResendButton(activity).setBackgroundResource(R.drawable.btn_code_counting);
         BindPhoneActivity.getResendButton(activity).setText(String.valueOf(millis / 1000) + "秒后重发");
     }
 }
