@@ -32,12 +32,10 @@ public class AppUpdateCallback extends StringCallBack {
     {
 
         JSONObject jsonObject = JSON.parseObject(result);
-        final String STATUS = "status";
-        final String SUCCESS = "1";
 
         SettingsActivity.setServicePhone(activity, jsonObject.getString("servicephone"));
 
-        if (SUCCESS.equals(jsonObject.getString(STATUS)))
+        if ("1".equals(jsonObject.getString("status")))
         {
             String ctx = jsonObject.getString("ctx");
             String enable = jsonObject.getString("enable");

@@ -29,9 +29,7 @@ public class AutoLoginCallback extends StringCallBack{
             // 如果是自动登陆，则等待载入画面
         	MainActivity3.awaitSplashDelay(activity);
     	}
-        final String STATUS = "status";
-        final String ONE = "1";
-        if (ONE.equals(jsonObj.getString(STATUS)))
+        if ("1".equals(jsonObj.getString("status")))
         {
             // 登陆成功
             // 保存登录用户数据

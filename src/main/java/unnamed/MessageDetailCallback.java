@@ -27,10 +27,8 @@ public class MessageDetailCallback extends StringCallBack {
     {
         JSONObject jsonObject = JSON.parseObject(result);
         JSONObject messageObj = jsonObject.getJSONObject("message");
-        final String STATUS = "status";
-        final String SUCCESS = "1";
 
-        if (SUCCESS.equals(jsonObject.getString(STATUS)))
+        if ("1".equals(jsonObject.getString("status")))
         {
             Intent intent = new Intent(activity, MessageActivity.class);
             intent.putExtra("message", messageObj.toString());
