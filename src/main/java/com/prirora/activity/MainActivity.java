@@ -21,10 +21,10 @@ import org.kymjs.aframe.utils.StringUtils;
 
 import unnamed.MainVersionCallBack;
 import unnamed.MainStartRunnable;
-import unnamed.AutoLoginCallBack;
+import unnamed.MainAutoLoginCallBack;
 import unnamed.MainClickListener;
 import unnamed.MainPagerAdapter;
-import unnamed.GuidePageChangeListener2;
+import unnamed.MainPageChangeListener;
 
 public class MainActivity extends BaseActivity {
 
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity {
 			splashLayout.setVisibility(View.GONE);
 			initGuidePages();
 			guidePager.setAdapter(new MainPagerAdapter(MainActivity.this, null));
-			guidePager.setOnPageChangeListener(new GuidePageChangeListener2(MainActivity.this, null));
+			guidePager.setOnPageChangeListener(new MainPageChangeListener(MainActivity.this, null));
 		}
 	}
 
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
 		params.put(getString(R.string.fun), getString(R.string.task_user_login));
 		params.put("name", user.getTel());
 		params.put("pwd", user.getPasswd());
-		CommonUtil.httpPost(MainActivity.this, params, showWaiting, null, new AutoLoginCallBack(MainActivity.this, showError));
+		CommonUtil.httpPost(MainActivity.this, params, showWaiting, null, new MainAutoLoginCallBack(MainActivity.this, showError));
 	}
 
 	public void saveUser(JSONObject resultJson) {

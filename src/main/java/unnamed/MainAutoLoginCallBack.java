@@ -9,20 +9,20 @@ import com.prirora.activity.LoginActivity;
 import com.prirora.activity.MainActivity;
 import com.prirora.http.StringCallBack;
 
-public class AutoLoginCallBack extends StringCallBack {
+public class MainAutoLoginCallBack extends StringCallBack {
 
     final MainActivity activity;
-    private final boolean clearLocal;
+    private final boolean autoLogin;
 
-    public AutoLoginCallBack(MainActivity activity, boolean clearLocal) {
+    public MainAutoLoginCallBack(MainActivity activity, boolean autoLogin) {
         this.activity = activity;
-        this.clearLocal = clearLocal;
+        this.autoLogin = autoLogin;
     }
 
     @Override
     public void onSuccess(String t) {
         JSONObject json = JSON.parseObject(t);
-        if (clearLocal) {
+        if (autoLogin) {
             MainActivity.awaitSplashDelay(activity);
         }
         String status = json.getString("status");

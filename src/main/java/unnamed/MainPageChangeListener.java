@@ -7,15 +7,15 @@ import com.prirora.activity.MainActivity;
 /**
  * Page changes of the guide pages; the pages have no indicator, so nothing follows a change.
  */
-public class GuidePageChangeListener2 extends ViewPager.SimpleOnPageChangeListener {
+public class MainPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final MainActivity activity;
 
-	private GuidePageChangeListener2(MainActivity activity) {
+	private MainPageChangeListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
-	public GuidePageChangeListener2(MainActivity activity, GuidePageChangeListener2 accessMarker) {
+	public MainPageChangeListener(MainActivity activity, MainPageChangeListener accessMarker) {
 		this(activity);
 	}
 }
