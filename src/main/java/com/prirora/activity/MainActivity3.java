@@ -18,9 +18,9 @@ import org.kymjs.aframe.database.KJDB;
 import org.kymjs.aframe.ui.BindView;
 import org.kymjs.aframe.utils.StringUtils;
 
-import unnamed.AutoLoginCallback;
+import unnamed.SplashAutoLoginCallback;
 import unnamed.UserPanelClickListener;
-import unnamed.BannerPagerAdapter2;
+import unnamed.SplashGuidePagerAdapter;
 import unnamed.SplashPageChangeListener;
 
 public class MainActivity3 extends org.kymjs.aframe.ui.activity.BaseActivity {
@@ -66,7 +66,7 @@ public class MainActivity3 extends org.kymjs.aframe.ui.activity.BaseActivity {
 			CommonUtil.saveSharePersistent(MainActivity3.this, "version", curVersion);
 			splashLayout.setVisibility(View.GONE);
 			initGuidePages();
-			guidePager.setAdapter(new BannerPagerAdapter2(MainActivity3.this, null));
+			guidePager.setAdapter(new SplashGuidePagerAdapter(MainActivity3.this, null));
 			guidePager.setOnPageChangeListener(new SplashPageChangeListener(MainActivity3.this, null));
 		} else {
 			if (currentUser != null) {
@@ -92,7 +92,7 @@ public class MainActivity3 extends org.kymjs.aframe.ui.activity.BaseActivity {
 		params.put(getString(R.string.fun), getString(R.string.task_user_login));
 		params.put("name", currentUser.getTel());
 		params.put("pwd", currentUser.getPasswd());
-		CommonUtil.httpPost(MainActivity3.this, params, showWaiting, null, new AutoLoginCallback(MainActivity3.this, showError));
+		CommonUtil.httpPost(MainActivity3.this, params, showWaiting, null, new SplashAutoLoginCallback(MainActivity3.this, showError));
 	}
 
 	public void saveUser(JSONObject resultJson) {

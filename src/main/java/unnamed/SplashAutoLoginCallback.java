@@ -7,13 +7,13 @@ import com.prirora.activity.LoginActivity;
 import com.prirora.activity.MainActivity3;
 import com.prirora.http.StringCallBack;
 
-public class AutoLoginCallback extends StringCallBack{
+public class SplashAutoLoginCallback extends StringCallBack{
     //共有的方法需要传递activity
 	final MainActivity3 activity;
 	
 	private final boolean autoLogin;
 
-	public AutoLoginCallback(MainActivity3 activity, boolean autoLogin)
+	public SplashAutoLoginCallback(MainActivity3 activity, boolean autoLogin)
     {
         super();
 		this.activity = activity;

@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 
 import com.prirora.activity.MainActivity3;
 
-public class BannerPagerAdapter2 extends PagerAdapter {
+public class SplashGuidePagerAdapter extends PagerAdapter {
     //共有的方法需要传递activity
 	final MainActivity3 activity;
 	
-	private BannerPagerAdapter2(MainActivity3 activity){
+	private SplashGuidePagerAdapter(MainActivity3 activity){
 		this.activity = activity;
 	} 
 
-	public BannerPagerAdapter2(MainActivity3 activity, BannerPagerAdapter2 ignored){
+	public SplashGuidePagerAdapter(MainActivity3 activity, SplashGuidePagerAdapter ignored){
 		this(activity);
 	}
 	
