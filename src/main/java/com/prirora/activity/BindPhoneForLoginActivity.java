@@ -21,9 +21,9 @@ import org.kymjs.aframe.ui.BindView;
 import org.kymjs.aframe.ui.ViewInject;
 import org.kymjs.aframe.utils.StringUtils;
 
-import unnamed.BindPhoneCodeCallBack2;
-import unnamed.BindPhoneCallBack2;
-import unnamed.BindPhoneCountDownTimer;
+import unnamed.BindPhoneForLoginCodeCallBack;
+import unnamed.BindPhoneForLoginCallBack;
+import unnamed.BindPhoneForLoginCountDownTimer;
 
 public class BindPhoneForLoginActivity extends org.kymjs.aframe.ui.activity.BaseActivity implements TextWatcher, View.OnTouchListener{
 	
@@ -42,7 +42,7 @@ public class BindPhoneForLoginActivity extends org.kymjs.aframe.ui.activity.Base
 	private EditText inviteCodeInput;
 	private String verifyCode = null;
 	private String sentPhone = null;
-	private BindPhoneCountDownTimer codeTimer = null;
+	private BindPhoneForLoginCountDownTimer codeTimer = null;
 	private boolean agreed = true;
 	private String loginType = null;
 	private String accessToken = null;
@@ -50,7 +50,7 @@ public class BindPhoneForLoginActivity extends org.kymjs.aframe.ui.activity.Base
 	@Override
 	public void setRootView(){
 		setContentView(R.layout.activity_bind_phone_for_login);
-		codeTimer = new BindPhoneCountDownTimer(this, 60000, 1000);
+		codeTimer = new BindPhoneForLoginCountDownTimer(this, 60000, 1000);
 		Intent intent = getIntent();
 		loginType = intent.getStringExtra("type");
 		accessToken = intent.getStringExtra("access_token");
@@ -97,7 +97,7 @@ public class BindPhoneForLoginActivity extends org.kymjs.aframe.ui.activity.Base
 			}
 			codeTimer.start();
 			sentPhone = enteredPhone;
-			CommonUtil.httpPost(this, json, false, null, new BindPhoneCodeCallBack2(this));
+			CommonUtil.httpPost(this, json, false, null, new BindPhoneForLoginCodeCallBack(this));
 			break;
 		case R.id.iv_agree_bind_phone_for_login:
 			agreed = !agreed;
@@ -126,7 +126,7 @@ public class BindPhoneForLoginActivity extends org.kymjs.aframe.ui.activity.Base
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				CommonUtil.httpPost(this, json, true, null, new BindPhoneCallBack2(this));
+				CommonUtil.httpPost(this, json, true, null, new BindPhoneForLoginCallBack(this));
 			}
 			break;
 		}

@@ -5,10 +5,10 @@ import android.os.CountDownTimer;
 import com.prirora.R;
 import com.prirora.activity.BindPhoneForLoginActivity;
 
-public class BindPhoneCountDownTimer extends CountDownTimer {
+public class BindPhoneForLoginCountDownTimer extends CountDownTimer {
     final BindPhoneForLoginActivity activity;
 
-    public BindPhoneCountDownTimer(BindPhoneForLoginActivity activity, long millisInFuture, long countDownInterval) {
+    public BindPhoneForLoginCountDownTimer(BindPhoneForLoginActivity activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
     }

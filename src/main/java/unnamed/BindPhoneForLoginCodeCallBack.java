@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.prirora.activity.BindPhoneForLoginActivity;
 import com.prirora.http.StringCallBack;
 
@@ -10,35 +7,33 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.aframe.ui.ViewInject;
 
-public class BindPhoneCallBack2 extends StringCallBack {
+public class BindPhoneForLoginCodeCallBack extends StringCallBack {
     final BindPhoneForLoginActivity activity;
 
-    public BindPhoneCallBack2(BindPhoneForLoginActivity activity) {
+    public BindPhoneForLoginCodeCallBack(BindPhoneForLoginActivity activity) {
         this.activity = activity;
     }
 
     public void onSuccess(String t) {
-
         try {
             JSONObject jObject = new JSONObject(t);
-            String msg = jObject.getString("msg");
-            ViewInject.longToast(msg);
             String status = jObject.getString("status");
-            if ("1".equals(status)) {
-                Intent intent = new Intent();
-                intent.putExtra("data", t);
-                activity.setResult(Activity.RESULT_OK, intent);
-                activity.finish();
+            if("0".equals(status)){
+                ViewInject.toast("获取验证码失败");
+            } else{
+                String md5randcode  = jObject.getString("md5randcode");
+                BindPhoneForLoginActivity.setVerifyCode(activity, md5randcode);
+                ViewInject.toast("请查阅手机短信，填写验证码");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
     }
 
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
-        ViewInject.toast("绑定失败");
+        ViewInject.toast("获取验证码失败");
     }
+
 }
