@@ -21,8 +21,8 @@ import org.kymjs.aframe.ui.BindView;
 import org.kymjs.aframe.ui.ViewInject;
 import org.kymjs.aframe.utils.StringUtils;
 
-import unnamed.BindPhoneCodeCallBack;
-import unnamed.BindPhoneCodeRetryCallBack;
+import unnamed.BindPhoneResendCodeCallBack;
+import unnamed.BindPhoneSendCodeCallBack;
 import unnamed.BindPhoneCallBack;
 import unnamed.BindPhoneCodeTimer;
 import unnamed.BindPhoneResendTimer;
@@ -133,7 +133,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
 			}
 			sendCodeTimer.start();
 			sentPhone = enteredPhone;
-			CommonUtil.httpPost(this, json, false, null, new BindPhoneCodeRetryCallBack(this));
+			CommonUtil.httpPost(this, json, false, null, new BindPhoneSendCodeCallBack(this));
 			break;
 		case R.id.bt_resend_change_phone_confirm:
 			try {
@@ -143,7 +143,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
 				e.printStackTrace();
 			}
 			resendCodeTimer.start();
-			CommonUtil.httpPost(this, json, false, null, new BindPhoneCodeCallBack(this));
+			CommonUtil.httpPost(this, json, false, null, new BindPhoneResendCodeCallBack(this));
 			break;
 		case R.id.bt_verify_change_phone_confirm:
 			if(validata2()){

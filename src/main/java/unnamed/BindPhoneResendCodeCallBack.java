@@ -7,10 +7,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.aframe.ui.ViewInject;
 
-public class BindPhoneCodeCallBack extends StringCallBack {
+public class BindPhoneResendCodeCallBack extends StringCallBack {
     final BindPhoneActivity activity;
 
-    public BindPhoneCodeCallBack(final BindPhoneActivity activity) {
+    public BindPhoneResendCodeCallBack(final BindPhoneActivity activity) {
         this.activity = activity;
     }
 

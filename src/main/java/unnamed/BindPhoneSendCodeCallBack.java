@@ -7,10 +7,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.aframe.ui.ViewInject;
 
-public class BindPhoneCodeRetryCallBack extends StringCallBack {
+public class BindPhoneSendCodeCallBack extends StringCallBack {
     final BindPhoneActivity activity;
 
-    public BindPhoneCodeRetryCallBack(final BindPhoneActivity activity) {
+    public BindPhoneSendCodeCallBack(final BindPhoneActivity activity) {
         this.activity = activity;
     }
 
