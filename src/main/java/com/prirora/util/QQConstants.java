@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.weibo.sdk.android.api.FriendAPI;
 import com.tencent.weibo.sdk.android.model.AccountModel;
 
-import unnamed.FollowCallback;
+import unnamed.FollowTencentWeiboCallback;
 
 public class QQConstants {
 	public final static String APP_ID = "YOUR_QQ_APP_ID";
@@ -22,7 +22,7 @@ public class QQConstants {
 		QQConstants.context=context.getApplicationContext();
 		AccountModel model = new AccountModel(accessToken);
 		FriendAPI FAPI = new FriendAPI(model);
-		FollowCallback callback = new FollowCallback();
+		FollowTencentWeiboCallback callback = new FollowTencentWeiboCallback();
 		FAPI.addFriend(QQConstants.context, "json", "api_weibo", null, callback, null, 4);
 	}
 }

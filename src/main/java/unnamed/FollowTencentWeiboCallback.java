@@ -9,7 +9,7 @@ import org.kymjs.aframe.ui.ViewInject;
 /**
  * Answer to following the official Tencent Weibo account; ret 0 means followed.
  */
-public class FollowCallback implements HttpCallback {
+public class FollowTencentWeiboCallback implements HttpCallback {
 
 	@Override
 	public void onResult(Object result) {
