@@ -43,7 +43,7 @@ import org.kymjs.aframe.utils.StringUtils;
 
 import unnamed.CameraOptionListener;
 import unnamed.AlbumOptionListener;
-import unnamed.DialogDismissClickListener;
+import unnamed.CancelOptionListener;
 import unnamed.SkillCountCallback;
 import unnamed.AvatarUploadCallback;
 
@@ -187,7 +187,7 @@ public class UserFragment extends MyBaseFragment {
 			cameraButton.setOnClickListener(new CameraOptionListener(this,
 					dialog));
 			albumButton.setOnClickListener(new AlbumOptionListener(this, dialog));
-			cancelButton.setOnClickListener(new DialogDismissClickListener(this, dialog));
+			cancelButton.setOnClickListener(new CancelOptionListener(this, dialog));
 
 			dialog.show();
 			break;

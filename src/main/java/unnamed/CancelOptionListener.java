@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.prirora.fragment.UserFragment;
 
-public class DialogDismissClickListener implements View.OnClickListener {
+public class CancelOptionListener implements View.OnClickListener {
 
 	final UserFragment fragment;
 
 	private final Dialog dialog;
 
-	public DialogDismissClickListener(UserFragment fragment, Dialog dialog) {
+	public CancelOptionListener(UserFragment fragment, Dialog dialog) {
 		this.fragment = fragment;
 		this.dialog = dialog;
 	}
