@@ -19,8 +19,8 @@ public class ClassifyListCallback extends StringCallBack {
 
 	@Override
 	public void onSuccess(String t) {
-		JSONObject bannerDataJson = JSON.parseObject(t);
-		String status = bannerDataJson.getString("status");
+		JSONObject classifyDataJson = JSON.parseObject(t);
+		String status = classifyDataJson.getString("status");
 		// Only a status "1" response is cached under "classifylist" and parsed, in that order. Any
 		// other status leaves both the cache and the view unchanged.
 		if ("1".equals(status)) {

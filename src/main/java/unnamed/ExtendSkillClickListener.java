@@ -12,11 +12,11 @@ import org.kymjs.aframe.ui.ViewInject;
  */
 public class ExtendSkillClickListener implements OnClickListener {
 	final SkillTaskActivity activity;
-	private String message;
+	private String skillId;
 	
-	public ExtendSkillClickListener(SkillTaskActivity act, String msg) {
+	public ExtendSkillClickListener(SkillTaskActivity act, String skillId) {
 		activity = act;
-		message = msg;
+		this.skillId = skillId;
 	}
 
 	@Override
