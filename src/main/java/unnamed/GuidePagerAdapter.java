@@ -15,7 +15,7 @@ public class GuidePagerAdapter extends PagerAdapter {
         this.activity = activity;
     }
 
-    public GuidePagerAdapter(GuideActivity activity, GuidePagerAdapter other) {
+    public GuidePagerAdapter(GuideActivity activity, GuidePagerAdapter accessMarker) {
         this(activity);
     }
 

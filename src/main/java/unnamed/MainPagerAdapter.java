@@ -15,7 +15,7 @@ public class MainPagerAdapter extends PagerAdapter {
         this.activity = activity;
     }
 
-    public MainPagerAdapter(MainActivity activity, MainPagerAdapter other) {
+    public MainPagerAdapter(MainActivity activity, MainPagerAdapter accessMarker) {
         this(activity);
     }
 
