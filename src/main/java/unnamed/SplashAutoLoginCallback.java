@@ -7,13 +7,13 @@ import com.prirora.activity.LoginActivity;
 import com.prirora.activity.MainActivity3;
 import com.prirora.http.StringCallBack;
 
-public class AutoLoginCallback extends StringCallBack{
+public class SplashAutoLoginCallback extends StringCallBack{
     //共有的方法需要传递activity
 	final MainActivity3 activity;
 	
 	private final boolean autoLogin;
 
-	public AutoLoginCallback(MainActivity3 activity, boolean autoLogin)
+	public SplashAutoLoginCallback(MainActivity3 activity, boolean autoLogin)
     {
         super();
 		this.activity = activity;
@@ -29,9 +29,7 @@ public class AutoLoginCallback extends StringCallBack{
             // 如果是自动登陆，则等待载入画面
         	MainActivity3.awaitSplashDelay(activity);
     	}
-        final String STATUS = "status";
-        final String ONE = "1";
-        if (ONE.equals(jsonObj.getString(STATUS)))
+        if ("1".equals(jsonObj.getString("status")))
         {
             // 登陆成功
             // 保存登录用户数据
