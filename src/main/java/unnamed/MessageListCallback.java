@@ -24,10 +24,7 @@ public class MessageListCallback extends StringCallBack {
     {
         JSONObject jsonObject = JSON.parseObject(result);
 
-        final String STATUS = "status";
-        final String SUCCESS = "1";
-
-        if (SUCCESS.equals(jsonObject.getString(STATUS)))
+        if ("1".equals(jsonObject.getString("status")))
         {
             int tolPage = jsonObject.getInteger("tolpage");
 

@@ -22,10 +22,7 @@ public class NewsListCallback extends StringCallBack{
 	{
 		JSONObject jsonObject = JSON.parseObject(result);
 
-		final String STATUS = "status";
-		final String SUCCESS = "1";
-
-		if (SUCCESS.equals(jsonObject.getString(STATUS)))
+		if ("1".equals(jsonObject.getString("status")))
 		{
 			NewsListActivity.setCategory(activity, jsonObject.getString("url"));
 			int tolPage = jsonObject.getIntValue("tolpage");

@@ -27,10 +27,8 @@ public class NoticeCallback extends StringCallBack {
     {
 
         JSONObject jsonObject = JSON.parseObject(result);
-        final String STATUS = "status";
-        final String SUCCESS = "1";
 
-        if (SUCCESS.equals(jsonObject.getString(STATUS)))
+        if ("1".equals(jsonObject.getString("status")))
         {
             String notice = jsonObject.getString("notice");
             Intent intent = new Intent(activity,

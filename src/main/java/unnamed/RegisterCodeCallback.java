@@ -22,12 +22,8 @@ public class RegisterCodeCallback extends StringCallBack {
     {
         JSONObject jsonObject = JSON.parseObject(result);
 
-        final String STATUS_CODE = "status";
-
-        final String STATUS_FAILED = "0";
-
-        String status = jsonObject.getString(STATUS_CODE);
-        if (STATUS_FAILED.equals(status))
+        String status = jsonObject.getString("status");
+        if ("0".equals(status))
         {
             // 发送验证码失败
             ViewInject.toast("获取验证码失败");

@@ -24,9 +24,8 @@ public class RegisterSubmitCallback extends StringCallBack {
     {
         JSONObject jsonObject = JSON.parseObject(result);
 
-        final String STATUS_SUCCESS = "1";
         String status = jsonObject.getString("status");
-        if (STATUS_SUCCESS.equals(status))
+        if ("1".equals(status))
         {
             // 用户注册成功
             ViewInject.toast("恭喜您注册成功，请记住你的账号："
