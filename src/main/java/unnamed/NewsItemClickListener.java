@@ -25,7 +25,7 @@ public class NewsItemClickListener implements AdapterView.OnItemClickListener {
               long id)
       {
           Map newsData = (Map) NewsListActivity.getNewsList(activity).get(position);
-          String url = CommonUtil.getServerUrl(activity) + NewsListActivity.getCategory(activity) + (String) newsData.get("id");
+          String url = CommonUtil.getServerUrl(activity) + NewsListActivity.getCategory(activity) + newsData.get("id");
           Intent intent = new Intent(activity, 
                   NewsActivity.class);
           intent.putExtra("url", url);

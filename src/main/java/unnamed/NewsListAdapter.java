@@ -64,7 +64,7 @@ public class NewsListAdapter extends BaseAdapter
 				.getTag();
 		Map newsData = (Map) NewsListActivity.getNewsList(activity).get(position);
 
-		if ("0".equals((String) newsData.get("newest")))
+		if ("0".equals(newsData.get("newest")))
 		{
 			holder.newestView.setVisibility(View.GONE);
 		} else {
