@@ -17,7 +17,7 @@ import org.kymjs.aframe.ui.BindView;
 import org.kymjs.aframe.utils.StringUtils;
 
 import unnamed.SkillListCallBack;
-import unnamed.SkillItemClickListener2;
+import unnamed.SkillListItemClickListener;
 
 public class SkillListActivity extends BaseActivity {
 
@@ -105,7 +105,7 @@ public class SkillListActivity extends BaseActivity {
 			bitmap.display(picImage, baseUrl+CommonUtil.urlEncodeForCN(CommonUtil.urlEncodeForCN(pic)), 0, 0);
 			nameText.setText(name);
 			descText.setText(desc);
-			skillLayout.setOnClickListener(new SkillItemClickListener2(this, type, id, name));
+			skillLayout.setOnClickListener(new SkillListItemClickListener(this, type, id, name));
 			listLayout.addView(skillItem);
 		}
 	}

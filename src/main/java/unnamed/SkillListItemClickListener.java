@@ -11,13 +11,13 @@ import com.prirora.activity.dialog.MsgDialogActivity;
 /**
  * 技能项点击监听器
  */
-public class SkillItemClickListener2 implements OnClickListener {
+public class SkillListItemClickListener implements OnClickListener {
 	final SkillListActivity activity;
 	private final int type;
 	private final String skillId;
 	private final String title;
 	
-	public SkillItemClickListener2(SkillListActivity act, int type, String skillId, String title) {
+	public SkillListItemClickListener(SkillListActivity act, int type, String skillId, String title) {
 		activity = act;
 		this.type = type;
 		this.skillId = skillId;
