@@ -24,7 +24,7 @@ import unnamed.LogoutDialogListener;
 import unnamed.NoticeCallback;
 import unnamed.PushToggleListener;
 import unnamed.SettingsWeiboAuthListener;
-import unnamed.WeiboAuthListener2;
+import unnamed.SettingsTencentWeiboAuthListener;
 
 /**
  * 设置：推送开关、新闻公告、帮助、引导页、意见反馈、关注微博、检查更新、关于我们、退出登录
@@ -123,7 +123,7 @@ public class SettingsActivity extends BaseActivity {
 			break;
 		case R.id.settings_follow_tencent:
 			AuthHelper.register(this, "YOUR_TENCENT_WEIBO_APP_KEY", "YOUR_TENCENT_WEIBO_APP_SECRET",
-					new WeiboAuthListener2(this));
+					new SettingsTencentWeiboAuthListener(this));
 			AuthHelper.auth(this, "");
 			break;
 		case R.id.settings_update:

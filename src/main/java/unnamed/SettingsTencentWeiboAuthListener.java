@@ -10,11 +10,11 @@ import com.tencent.weibo.sdk.android.component.sso.AuthHelper;
 import com.tencent.weibo.sdk.android.component.sso.OnAuthListener;
 import com.tencent.weibo.sdk.android.component.sso.WeiboToken;
 
-public class WeiboAuthListener2 implements OnAuthListener {
+public class SettingsTencentWeiboAuthListener implements OnAuthListener {
     //共有的方法需要传递activity
 	final SettingsActivity activity;
 	
-	public WeiboAuthListener2(SettingsActivity activity)
+	public SettingsTencentWeiboAuthListener(SettingsActivity activity)
     {
         super();
 		this.activity = activity;
