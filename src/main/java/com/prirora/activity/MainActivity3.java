@@ -19,7 +19,7 @@ import org.kymjs.aframe.ui.BindView;
 import org.kymjs.aframe.utils.StringUtils;
 
 import unnamed.AutoLoginCallback;
-import unnamed.UserPanelClickListener;
+import unnamed.SplashGuideFinishListener;
 import unnamed.BannerPagerAdapter2;
 import unnamed.SplashPageChangeListener;
 
@@ -131,7 +131,7 @@ public class MainActivity3 extends org.kymjs.aframe.ui.activity.BaseActivity {
 		ImageView guideImage4 = (ImageView) guidePage.findViewById(R.id.guide_image);
 		guideImage4.setImageResource(R.drawable.ic_welcome_4);
 		guideImage4.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		guideImage4.setOnClickListener(new UserPanelClickListener(MainActivity3.this));
+		guideImage4.setOnClickListener(new SplashGuideFinishListener(MainActivity3.this));
 		guidePages.add(guidePage);
 
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 import com.prirora.activity.LoginActivity;
 import com.prirora.activity.MainActivity3;
 
-public class UserPanelClickListener implements View.OnClickListener {
+public class SplashGuideFinishListener implements View.OnClickListener {
     //共有的方法需要传递activity
 	final MainActivity3 activity;
-	public UserPanelClickListener(MainActivity3 activity)
+	public SplashGuideFinishListener(MainActivity3 activity)
     {
 		this.activity = activity;
     }
