@@ -28,7 +28,7 @@ import unnamed.SkillAnswerInfoCallBack;
 import unnamed.AnswerCompletionListener;
 import unnamed.AnswerSubmitCallBack;
 import unnamed.ProgressSeekListener;
-import unnamed.SkillTabClickListener;
+import unnamed.AnswerOptionClickListener;
 
 public class SkillAnswerActivity extends BaseActivity implements View.OnTouchListener {
 	
@@ -189,7 +189,7 @@ public class SkillAnswerActivity extends BaseActivity implements View.OnTouchLis
 			String ansValue = (String) answer.getAns().get(i);
 			View answerItem = View.inflate(this, R.layout.common_item_simpleanswer, null);
 			((TextView)answerItem.findViewWithTag("text")).setText(ansValue);
-			((LinearLayout)answerItem.findViewWithTag("answer")).setOnClickListener(new SkillTabClickListener(this, i));
+			((LinearLayout)answerItem.findViewWithTag("answer")).setOnClickListener(new AnswerOptionClickListener(this, i));
 			answerLayout.addView(answerItem);
 			answerViews.add(answerItem);
 		}

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.prirora.R;
 import com.prirora.activity.SkillAnswerActivity;
 
-public class SkillTabClickListener implements OnClickListener {
+public class AnswerOptionClickListener implements OnClickListener {
 
 	final SkillAnswerActivity activity;
 	private int index;
 	
-	public SkillTabClickListener(SkillAnswerActivity act, int i) {
+	public AnswerOptionClickListener(SkillAnswerActivity act, int i) {
 		activity = act;
 		index = i;
 	}
