@@ -6,16 +6,16 @@ import android.view.View.OnClickListener;
 
 class ResultClickListener implements OnClickListener {
 
-	final AnswerSubmitCallBack task;
+	final AnswerSubmitCallBack callback;
 
-	ResultClickListener(AnswerSubmitCallBack t) {
-		task = t;
+	ResultClickListener(AnswerSubmitCallBack callback) {
+		this.callback = callback;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// RESULT_OK is set before finish so the caller receives it.
-		task.activity.setResult(Activity.RESULT_OK);
-		task.activity.finish();
+		callback.activity.setResult(Activity.RESULT_OK);
+		callback.activity.finish();
 	}
 }

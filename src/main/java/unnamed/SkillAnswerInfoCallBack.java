@@ -23,7 +23,7 @@ public class SkillAnswerInfoCallBack extends StringCallBack {
 	@Override
 	public void onSuccess(String t) {
 		JSONObject json = JSON.parseObject(t);
-		// Answers are appended to the activity's list, not replacing it, and refreshQuestion runs
+		// Answers are appended to the activity's list, not replacing it, and displayQuestion runs
 		// only after all of them are added.
 		if ("1".equals(json.getString("status"))) {
 			SkillAnswerActivity.setBaseUrl(activity, json.getString("ctx"));
