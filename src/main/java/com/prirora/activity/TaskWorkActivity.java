@@ -202,4 +202,29 @@ public class TaskWorkActivity extends SimpleBrowserTemplet {
     };
   }
 
+  // 与JS交互
+  static final class JavaScriptInterface {
+    final TaskWorkActivity activity;
+
+    JavaScriptInterface(TaskWorkActivity activity) {
+      this.activity = activity;
+    }
+
+
+    public void back() {
+      ViewInject.toast("workId：" + activity.workId);
+      this.activity.finish();
+    }
+
+
+    public void finishWork() {
+    }
+
+
+    public void setWorkId(String workId) {
+      activity.workId = workId;
+    }
+
+  }
+
 }
