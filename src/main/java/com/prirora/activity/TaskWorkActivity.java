@@ -168,8 +168,8 @@ public class TaskWorkActivity extends SimpleBrowserTemplet {
     return new Object() {
 
       @JavascriptInterface
-      public void setWorkId(String getWorkId) {
-        workId = getWorkId;
+      public void setWorkId(String id) {
+        workId = id;
       }
 
       @JavascriptInterface
@@ -188,8 +188,8 @@ public class TaskWorkActivity extends SimpleBrowserTemplet {
       }
 
       @JavascriptInterface
-      public void giveupTask(String getWorkId) {
-        workId = getWorkId;
+      public void giveupTask(String id) {
+        workId = id;
         // 页面在 WebView 的后台线程调用，等待框和请求要回到主线程
         runOnUiThread(new Runnable() {
           @Override
