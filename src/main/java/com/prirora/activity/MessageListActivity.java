@@ -100,7 +100,7 @@ public class MessageListActivity extends BaseActivity {
     @Override
     protected void initWidget() {
         super.initWidget();
-        backLayout = (RelativeLayout) findViewById(2131034341);
+        backLayout = (RelativeLayout) findViewById(R.id.layoutMessageListBack);
         backLayout.setOnClickListener(this);
 
         fetchMessages(true);
@@ -111,7 +111,7 @@ public class MessageListActivity extends BaseActivity {
         super.widgetClick(v);
         JSONObject json = new JSONObject();
         switch (v.getId()) {
-            case 2131034341:
+            case R.id.layoutMessageListBack:
                 this.finish();
                 this.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 break;

@@ -44,7 +44,7 @@ public class NewsActivity extends SimpleBrowserTemplet {
 	@Override
 	protected void initWidget() {
 		super.initWidget();
-		backLayout = (RelativeLayout) findViewById(2131034344);
+		backLayout = (RelativeLayout) findViewById(R.id.layoutNewsBack);
 		backLayout.setOnClickListener(this);
 		goBackButton = (Button) findViewById(R.id.goBackButton);
 		goBackButton.setOnClickListener(this);
@@ -58,7 +58,7 @@ public class NewsActivity extends SimpleBrowserTemplet {
 	public void widgetClick(View v) {
 		super.widgetClick(v);
 		switch (v.getId()) {
-            case 2131034344:
+            case R.id.layoutNewsBack:
                 this.finish();
                 break;
             case R.id.goBackButton:

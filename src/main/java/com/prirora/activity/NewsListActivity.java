@@ -92,7 +92,7 @@ public class NewsListActivity extends BaseActivity {
 	@Override
 	protected void initWidget() {
 		super.initWidget();
-		backLayout = (RelativeLayout) findViewById(2131034352);
+		backLayout = (RelativeLayout) findViewById(R.id.layoutNewsListBack);
 		backLayout.setOnClickListener(this);
 
 		fetchNews(true);
@@ -102,7 +102,7 @@ public class NewsListActivity extends BaseActivity {
 	public void widgetClick(View v) {
 		super.widgetClick(v);
 		switch (v.getId()) {
-            case 2131034352:
+            case R.id.layoutNewsListBack:
                 this.finish();
                 break;
         }
