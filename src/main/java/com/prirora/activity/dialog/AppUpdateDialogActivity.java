@@ -41,7 +41,7 @@ public class AppUpdateDialogActivity extends BaseActivity implements View.OnTouc
 
 		// setFinishOnTouchOutside exists from API 14 on; older devices skip it. Taps outside then
 		// leave the dialog open.
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			setFinishOnTouchOutside(false);
 	}
 

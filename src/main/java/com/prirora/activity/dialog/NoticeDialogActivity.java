@@ -26,7 +26,7 @@ public class NoticeDialogActivity extends BaseActivity implements View.OnTouchLi
 
 		// From API 14, touching outside no longer closes the dialog, leaving the close button to
 		// finish it.
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			setFinishOnTouchOutside(false);
 	}
 
