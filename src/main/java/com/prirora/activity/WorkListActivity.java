@@ -292,15 +292,15 @@ public class WorkListActivity extends BaseActivity {
 		switch (tab) {
 		case firstTab:
 			// The status value sent is the tab number as a string.
-			json.put("status", String.valueOf(1));
+			json.put("status", String.valueOf(firstTab));
 			json.put("pagenum", firstPage);
 			break;
 		case secondTab:
-			json.put("status", String.valueOf(2));
+			json.put("status", String.valueOf(secondTab));
 			json.put("pagenum", secondPage);
 			break;
 		case thirdTab:
-			json.put("status", String.valueOf(3));
+			json.put("status", String.valueOf(thirdTab));
 			json.put("pagenum", thirdPage);
 			break;
 		}
