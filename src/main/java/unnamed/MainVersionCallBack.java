@@ -23,17 +23,17 @@ public class MainVersionCallBack extends StringCallBack {
 
             String ctx = json.getString("ctx");
             String enable = json.getString("enable");
-            MainActivity.setVersionName(activity, enable);
+            MainActivity.setEnableFlag(activity, enable);
             JSONObject version = json.getJSONObject("version");
             String desc = version.getString("desc");
-            MainActivity.setUpdateUrl(activity, desc);
+            MainActivity.setUpdateDescription(activity, desc);
             String url = version.getString("url");
             MainActivity.setDownloadUrl(activity, url);
 
             Intent intent = new Intent(activity, AppUpdateDialogActivity.class);
-            intent.putExtra("desc", MainActivity.getUpdateUrl(activity));
+            intent.putExtra("desc", MainActivity.getUpdateDescription(activity));
             intent.putExtra("apkUrl", ctx + MainActivity.getDownloadUrl(activity));
-            intent.putExtra("enable", MainActivity.getVersionName(activity));
+            intent.putExtra("enable", MainActivity.getEnableFlag(activity));
             activity.startActivityForResult(intent, MainActivity.getStartRequestCode(activity));
         } else {
             activity.onAppStart();

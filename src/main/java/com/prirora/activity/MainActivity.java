@@ -28,9 +28,9 @@ import unnamed.GuidePageChangeListener2;
 
 public class MainActivity extends BaseActivity {
 
-	private String updateUrl; // 升级版本地址
+	private String updateDescription; // 升级说明
 	private String downloadUrl; // 下载最新版本地址
-	private String versionName; // 最新版本名称
+	private String enableFlag; // 更新的 enable 标志，"0" 为必须升级，关掉更新框就退出
 
 	@BindView(id = R.id.splash_layout)
 	private RelativeLayout splashLayout;
@@ -45,12 +45,12 @@ public class MainActivity extends BaseActivity {
 		return activity.guidePages;
 	}
 
-	public static void setUpdateUrl(MainActivity activity, String url) {
-		activity.updateUrl = url;
+	public static void setUpdateDescription(MainActivity activity, String description) {
+		activity.updateDescription = description;
 	}
 
-	public static String getUpdateUrl(MainActivity activity) {
-		return activity.updateUrl;
+	public static String getUpdateDescription(MainActivity activity) {
+		return activity.updateDescription;
 	}
 
 	public static void setDownloadUrl(MainActivity activity, String url) {
@@ -61,12 +61,12 @@ public class MainActivity extends BaseActivity {
 		return activity.downloadUrl;
 	}
 
-	public static void setVersionName(MainActivity activity, String name) {
-		activity.versionName = name;
+	public static void setEnableFlag(MainActivity activity, String enableFlag) {
+		activity.enableFlag = enableFlag;
 	}
 
-	public static String getVersionName(MainActivity activity) {
-		return activity.versionName;
+	public static String getEnableFlag(MainActivity activity) {
+		return activity.enableFlag;
 	}
 
 	public static int getStartRequestCode(MainActivity activity) {
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == startRequestCode) {
-			if ("0".equals(versionName)) {
+			if ("0".equals(enableFlag)) {
 				finish();
 			} else {
 				onAppStart();
