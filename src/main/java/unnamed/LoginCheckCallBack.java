@@ -29,16 +29,16 @@ public class LoginCheckCallBack extends StringCallBack {
         } else {
             Intent intent = new Intent(activity, BindPhoneSelectActivity.class);
             intent.putExtra("type", LoginActivity.getLoginType(activity)); //登录类型
-            intent.putExtra("access_token", LoginActivity.getLinkedinToken(activity));//登录token
+            intent.putExtra("access_token", LoginActivity.getAccessToken(activity));//登录token
             String headImage = json.getString("img");
             String nick = json.getString("nick");
             if(StringUtils.isEmpty(headImage)){
-                intent.putExtra("headImageUrl", LoginActivity.getWeiboUserId(activity));//头像url
+                intent.putExtra("headImageUrl", LoginActivity.getHeadImageUrl(activity));//头像url
             } else{
                 intent.putExtra("headImageUrl", headImage);//头像url
             }
             if(StringUtils.isEmpty(nick)) {
-                intent.putExtra("nickname", LoginActivity.getTencentOpenId(activity));
+                intent.putExtra("nickname", LoginActivity.getNickname(activity));
             } else {
                 intent.putExtra("nickname", nick);
             }

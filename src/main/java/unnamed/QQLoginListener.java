@@ -20,7 +20,7 @@ public class QQLoginListener extends QQAuthListener {
     protected void onJsonComplete(JSONObject result) {
         LoginActivity.setLoginType(parent, CommonUtil.LOGIN_TYPE_QQ);
         try {
-            LoginActivity.setLinkedinToken(parent, result.getString("access_token"));
+            LoginActivity.setAccessToken(parent, result.getString("access_token"));
             LoginActivity.setQqOpenId(parent, result.getString("openid"));
 
             // Get user info

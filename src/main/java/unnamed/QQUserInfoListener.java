@@ -17,8 +17,8 @@ class QQUserInfoListener implements IUiListener {
     public void onComplete(Object arg0) {
         JSONObject response = (JSONObject) arg0;
         try {
-            LoginActivity.setWeiboUserId(parent.parent, response.getString("figureurl_qq_2"));
-            LoginActivity.setTencentOpenId(parent.parent, response.getString("nickname"));
+            LoginActivity.setHeadImageUrl(parent.parent, response.getString("figureurl_qq_2"));
+            LoginActivity.setNickname(parent.parent, response.getString("nickname"));
             parent.parent.checkOpenUser();
         } catch (JSONException e) {
             e.printStackTrace();

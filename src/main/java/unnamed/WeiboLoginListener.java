@@ -25,7 +25,7 @@ public class WeiboLoginListener implements WeiboAuthListener {
         LoginActivity.setWeiboToken(activity, Oauth2AccessToken.parseAccessToken(values));
         if (LoginActivity.getWeiboToken(activity).isSessionValid()) {
             LoginActivity.setLoginType(activity, CommonUtil.LOGIN_TYPE_SINA);
-            LoginActivity.setLinkedinToken(activity, LoginActivity.getWeiboToken(activity).getToken());
+            LoginActivity.setAccessToken(activity, LoginActivity.getWeiboToken(activity).getToken());
             activity.checkOpenUser();
         } else {
             String code = values.getString("code");

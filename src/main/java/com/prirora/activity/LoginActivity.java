@@ -37,10 +37,10 @@ import unnamed.WeiboLoginListener;
 public class LoginActivity extends org.kymjs.aframe.ui.activity.BaseActivity implements TextWatcher,
 		View.OnTouchListener {
 	private String loginType;				//登录方式，linkedin
-	private String linkedinToken;			//linkedinToken
+	private String accessToken;			//第三方登录的access_token
 	private String qqOpenId;				//qq openid
-	private String weiboUserId;				//微博id
-	private String tencentOpenId;			//腾讯id
+	private String headImageUrl;			//头像url
+	private String nickname;				//昵称
 
 	@BindView(id = R.id.login_name_input)
 	private EditText nameInput;
@@ -69,32 +69,32 @@ public class LoginActivity extends org.kymjs.aframe.ui.activity.BaseActivity imp
 		return loginActivity.loginType;
 	}
 
-	public static void setLinkedinToken(LoginActivity loginActivity, String linkedinToken) {
-		loginActivity.linkedinToken = linkedinToken;
+	public static void setAccessToken(LoginActivity loginActivity, String accessToken) {
+		loginActivity.accessToken = accessToken;
 	}
 
-	public static String getLinkedinToken(LoginActivity loginActivity) {
-		return loginActivity.linkedinToken;
+	public static String getAccessToken(LoginActivity loginActivity) {
+		return loginActivity.accessToken;
 	}
 
 	public static void setQqOpenId(LoginActivity loginActivity, String qqOpenId) {
 		loginActivity.qqOpenId = qqOpenId;
 	}
 
-	public static void setWeiboUserId(LoginActivity loginActivity, String weiboUserId) {
-		loginActivity.weiboUserId = weiboUserId;
+	public static void setHeadImageUrl(LoginActivity loginActivity, String headImageUrl) {
+		loginActivity.headImageUrl = headImageUrl;
 	}
 
-	public static String getWeiboUserId(LoginActivity loginActivity) {
-		return loginActivity.weiboUserId;
+	public static String getHeadImageUrl(LoginActivity loginActivity) {
+		return loginActivity.headImageUrl;
 	}
 
-	public static void setTencentOpenId(LoginActivity loginActivity, String tencentOpenId) {
-		loginActivity.tencentOpenId = tencentOpenId;
+	public static void setNickname(LoginActivity loginActivity, String nickname) {
+		loginActivity.nickname = nickname;
 	}
 
-	public static String getTencentOpenId(LoginActivity loginActivity) {
-		return loginActivity.tencentOpenId;
+	public static String getNickname(LoginActivity loginActivity) {
+		return loginActivity.nickname;
 	}
 
 	public static Oauth2AccessToken getWeiboToken(LoginActivity loginActivity) {
@@ -150,7 +150,7 @@ public class LoginActivity extends org.kymjs.aframe.ui.activity.BaseActivity imp
         Intent intent = getIntent();
         String loginTypeStr = intent.getStringExtra("loginType");
         if (!StringUtils.isEmpty(loginTypeStr)) {
-            linkedinToken = intent.getStringExtra("linkedinToken");
+            accessToken = intent.getStringExtra("linkedinToken");
             loginType = CommonUtil.LOGIN_TYPE_LINKEDIN;
             checkOpenUser();
         }
@@ -318,7 +318,7 @@ public class LoginActivity extends org.kymjs.aframe.ui.activity.BaseActivity imp
 		JSONObject params = new JSONObject();
 		params.put(getString(R.string.fun), getString(R.string.task_check_open_user));
 		params.put("type", loginType);
-		params.put("access_token", linkedinToken);
+		params.put("access_token", accessToken);
 		CommonUtil.httpPost(LoginActivity.this, params, true, null, new LoginCheckCallBack(LoginActivity.this));
 	}
 
@@ -335,8 +335,8 @@ public class LoginActivity extends org.kymjs.aframe.ui.activity.BaseActivity imp
 			}
 		} else if (requestCode == CommonUtil.REQUEST_LINKEDIN) {
 			if (resultCode == RESULT_OK) {
-				linkedinToken = data.getExtras().getString("linkedinToken");
-				if (linkedinToken != null) {
+				accessToken = data.getExtras().getString("linkedinToken");
+				if (accessToken != null) {
 					loginType = CommonUtil.LOGIN_TYPE_LINKEDIN;
 					checkOpenUser();
 				}
