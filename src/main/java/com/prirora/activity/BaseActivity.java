@@ -28,7 +28,7 @@ public abstract class BaseActivity extends org.kymjs.aframe.ui.activity.BaseActi
     }
 
     // 从本地获取user信息
-    public User getUser_2() {
+    public User loadUser() {
         return CommonUtil.getUser(this.db);
     }
 

@@ -46,7 +46,7 @@ public abstract class MyFragmentActivity extends MyFrameActivity implements View
 		widgetClick(v);
 	}
 
-	/** 重新读取本地保存的用户，存入 user 并返回（同 BaseActivity.getUser_2；getUser() 是 Context 自带的方法） */
+	/** 重新读取本地保存的用户，存入 user 并返回（同 BaseActivity.loadUser；getUser() 是 Context 自带的方法） */
 	public User getUser_2() {
 		user = CommonUtil.getUser(db);
 		return user;
