@@ -146,7 +146,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
 			CommonUtil.httpPost(this, json, false, null, new BindPhoneCodeCallBack(this));
 			break;
 		case R.id.bt_verify_change_phone_confirm:
-			if(validata2()){
+			if(validateConfirmCode()){
 				changePhoneLayout.setVisibility(View.GONE);
 				boundLayout.setVisibility(View.GONE);
 				unboundLayout.setVisibility(View.VISIBLE);
@@ -237,12 +237,12 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
 	}
 	
 
-	public boolean validata2(){
-		String entered = verifyCodeInput.getText().toString();
-		String enteredCode = MD5.MD5Encode(verifyCodeInput.getText().toString());
-		if(StringUtils.isEmpty(entered)){
+	public boolean validateConfirmCode(){
+		String enteredCode = verifyCodeInput.getText().toString();
+		String enteredCodeHash = MD5.MD5Encode(verifyCodeInput.getText().toString());
+		if(StringUtils.isEmpty(enteredCode)){
 			ViewInject.toast("请输入验证码");
-		}else if(!enteredCode.equals(verifyCode)){
+		}else if(!enteredCodeHash.equals(verifyCode)){
 			ViewInject.toast("验证码错误，请重新设置");
 		}else{
 			return true;
@@ -251,16 +251,16 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
 	}
 	
 	public boolean validata(){
-		String entered = phoneInput.getText().toString();
+		String enteredPhone = phoneInput.getText().toString();
 		String enteredCode = codeInput.getText().toString();
-		String enteredCode2 = MD5.MD5Encode(codeInput.getText().toString());
-		if (!StringUtils.isPhone(entered)) {
+		String enteredCodeHash = MD5.MD5Encode(codeInput.getText().toString());
+		if (!StringUtils.isPhone(enteredPhone)) {
 			ViewInject.toast("请输入11位手机号");
-		} else if(!entered.equals(sentPhone)){
+		} else if(!enteredPhone.equals(sentPhone)){
 			ViewInject.toast("手机号不一致");
 		}else if(StringUtils.isEmpty(enteredCode)){
 			ViewInject.toast("请输入验证码");
-		}else if(!enteredCode2.equals(verifyCode)){
+		}else if(!enteredCodeHash.equals(verifyCode)){
 			ViewInject.toast("验证码错误，请重新设置");
 		} else {
 			return true;
@@ -269,9 +269,9 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
 	}
 	
 	public void checkSubmit(){
-		boolean phoneEmpty = !StringUtils.isEmpty(phoneInput.getText());
-		boolean codeEmpty = !StringUtils.isEmpty(codeInput.getText());
-		if(phoneEmpty&&codeEmpty){
+		boolean phoneEntered = !StringUtils.isEmpty(phoneInput.getText());
+		boolean codeEntered = !StringUtils.isEmpty(codeInput.getText());
+		if(phoneEntered&&codeEntered){
 			submitButton.setClickable(true);
 			submitButton.setBackgroundResource(R.drawable.button_red_up);
 		}else{
@@ -279,8 +279,8 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, View
 			submitButton.setBackgroundResource(R.drawable.button_blue_up);
 		}
 		
-		boolean verifyCodeEmpty = !StringUtils.isEmpty(verifyCodeInput.getText());
-		if(verifyCodeEmpty){
+		boolean verifyCodeEntered = !StringUtils.isEmpty(verifyCodeInput.getText());
+		if(verifyCodeEntered){
 			verifyButton.setClickable(true);
 			verifyButton.setBackgroundResource(R.drawable.button_red_up);
 		}else{
