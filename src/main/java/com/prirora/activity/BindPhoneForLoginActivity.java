@@ -165,7 +165,7 @@ public class BindPhoneForLoginActivity extends org.kymjs.aframe.ui.activity.Base
 	public boolean validata(){
 		String enteredPhone = phoneInput.getText().toString();
 		String enteredCode = codeInput.getText().toString();
-		String enteredCode2 = MD5.MD5Encode(codeInput.getText().toString());
+		String enteredCodeHash = MD5.MD5Encode(codeInput.getText().toString());
 		String enteredPwd = passwordInput.getText().toString();
 		if (!StringUtils.isPhone(enteredPhone)) {
 			ViewInject.toast("请输入11位手机号");
@@ -173,7 +173,7 @@ public class BindPhoneForLoginActivity extends org.kymjs.aframe.ui.activity.Base
 			ViewInject.toast("手机号不一致");
 		}else if(StringUtils.isEmpty(enteredCode)){
 			ViewInject.toast("请输入验证码");
-		}else if(!enteredCode2.equals(verifyCode)){
+		}else if(!enteredCodeHash.equals(verifyCode)){
 			ViewInject.toast("验证码错误，请重新设置");
 		}else if(StringUtils.isEmpty(enteredPwd)){
 			ViewInject.toast("请输入密码");
@@ -190,10 +190,10 @@ public class BindPhoneForLoginActivity extends org.kymjs.aframe.ui.activity.Base
 	}
 	
 	public void checkSubmit(){
-		boolean phoneEmpty = !StringUtils.isEmpty(phoneInput.getText());
-		boolean codeEmpty = !StringUtils.isEmpty(codeInput.getText());
-		boolean pwdEmpty = !StringUtils.isEmpty(passwordInput.getText());
-		if(phoneEmpty&&codeEmpty&&pwdEmpty&&agreed){
+		boolean phoneEntered = !StringUtils.isEmpty(phoneInput.getText());
+		boolean codeEntered = !StringUtils.isEmpty(codeInput.getText());
+		boolean pwdEntered = !StringUtils.isEmpty(passwordInput.getText());
+		if(phoneEntered&&codeEntered&&pwdEntered&&agreed){
 			submitButton.setClickable(true);
 			submitButton.setBackgroundResource(R.drawable.button_red_up);
 		}else{

@@ -94,8 +94,8 @@ public class ChangeNicknameActivity extends BaseActivity implements TextWatcher,
 	}
 	
 	public void checkSubmit(){
-		boolean enteredNicknameEmpty = !StringUtils.isEmpty(nicknameInput.getText());
-		if(enteredNicknameEmpty){
+		boolean nicknameEntered = !StringUtils.isEmpty(nicknameInput.getText());
+		if(nicknameEntered){
 			submitButton.setClickable(true);
 			submitButton.setBackgroundResource(R.drawable.button_red_up);
 		}else{

@@ -223,13 +223,13 @@ public class RegisterActivity extends org.kymjs.aframe.ui.activity.BaseActivity 
     }
 
     public void checkSubmit() {
-        boolean b1 = !(StringUtils.isEmpty(phoneInput.getText()));
-        boolean b2 = !(StringUtils.isEmpty(verifyCodeInput.getText()));
-        boolean b3 = !(StringUtils.isEmpty(passwordInput.getText()));
-        boolean b4 = !(StringUtils.isEmpty(passwordConfirmInput.getText()));
+        boolean phoneEntered = !(StringUtils.isEmpty(phoneInput.getText()));
+        boolean codeEntered = !(StringUtils.isEmpty(verifyCodeInput.getText()));
+        boolean passwordEntered = !(StringUtils.isEmpty(passwordInput.getText()));
+        boolean confirmEntered = !(StringUtils.isEmpty(passwordConfirmInput.getText()));
         boolean b5 = agreed;
 
-        boolean allow = b1 && b2 && b3 && b4 && b5;
+        boolean allow = phoneEntered && codeEntered && passwordEntered && confirmEntered && b5;
         if (allow) {
             registerButton.setClickable(true);
             registerButton.setBackgroundResource(R.drawable.btn_login);
