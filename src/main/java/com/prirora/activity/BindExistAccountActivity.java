@@ -128,7 +128,7 @@ public class BindExistAccountActivity extends org.kymjs.aframe.ui.activity.BaseA
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override

@@ -35,22 +35,22 @@ public class GuideActivity extends BaseActivity  {
 	}
 	private void initPages() {
 		pageViews = new ArrayList<View>();
-		View v = View.inflate(this, R.layout.item_guide_pager, null);
-		((ImageView) v.findViewById(R.id.iv_pager)).setImageResource(R.drawable.guide_one);
-		((ImageView) v.findViewById(R.id.iv_pager)).setScaleType(ImageView.ScaleType.CENTER_CROP);
-		pageViews.add(v);
-	    View v1 = View.inflate(this, R.layout.item_guide_pager, null);
-		((ImageView) v1.findViewById(R.id.iv_pager)).setImageResource(R.drawable.guide_two);
-		((ImageView) v1.findViewById(R.id.iv_pager)).setScaleType(ImageView.ScaleType.CENTER_CROP);
-		pageViews.add(v1);
-	    View v2 = View.inflate(this, R.layout.item_guide_pager, null);
-		((ImageView) v2.findViewById(R.id.iv_pager)).setImageResource(R.drawable.guide_three);
-		((ImageView) v2.findViewById(R.id.iv_pager)).setScaleType(ImageView.ScaleType.CENTER_CROP);
-		pageViews.add(v2);
-	    View v4 = View.inflate(this, R.layout.item_guide_pager, null);
-		((ImageView) v4.findViewById(R.id.iv_pager)).setImageResource(R.drawable.guide_four_buttom);
-		((ImageView) v4.findViewById(R.id.iv_pager)).setScaleType(ImageView.ScaleType.CENTER_CROP);
-		((ImageView) v4.findViewById(R.id.iv_pager)).setOnClickListener(new GuideFinishListener(GuideActivity.this));
-		pageViews.add(v4);
+		View firstPage = View.inflate(this, R.layout.item_guide_pager, null);
+		((ImageView) firstPage.findViewById(R.id.iv_pager)).setImageResource(R.drawable.guide_one);
+		((ImageView) firstPage.findViewById(R.id.iv_pager)).setScaleType(ImageView.ScaleType.CENTER_CROP);
+		pageViews.add(firstPage);
+	    View secondPage = View.inflate(this, R.layout.item_guide_pager, null);
+		((ImageView) secondPage.findViewById(R.id.iv_pager)).setImageResource(R.drawable.guide_two);
+		((ImageView) secondPage.findViewById(R.id.iv_pager)).setScaleType(ImageView.ScaleType.CENTER_CROP);
+		pageViews.add(secondPage);
+	    View thirdPage = View.inflate(this, R.layout.item_guide_pager, null);
+		((ImageView) thirdPage.findViewById(R.id.iv_pager)).setImageResource(R.drawable.guide_three);
+		((ImageView) thirdPage.findViewById(R.id.iv_pager)).setScaleType(ImageView.ScaleType.CENTER_CROP);
+		pageViews.add(thirdPage);
+	    View fourthPage = View.inflate(this, R.layout.item_guide_pager, null);
+		((ImageView) fourthPage.findViewById(R.id.iv_pager)).setImageResource(R.drawable.guide_four_buttom);
+		((ImageView) fourthPage.findViewById(R.id.iv_pager)).setScaleType(ImageView.ScaleType.CENTER_CROP);
+		((ImageView) fourthPage.findViewById(R.id.iv_pager)).setOnClickListener(new GuideFinishListener(GuideActivity.this));
+		pageViews.add(fourthPage);
 	}
 }

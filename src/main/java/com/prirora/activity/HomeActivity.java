@@ -95,10 +95,10 @@ public class HomeActivity extends MyFragmentActivity {
 				}
 		    }
 	}
-	private void loadUserInfo(boolean flag) {
+	private void loadUserInfo(boolean showWaiting) {
 		JSONObject postJson = new JSONObject();
 		postJson.put(getString(R.string.operation), getString(R.string.load_user_info));
-		CommonUtil.httpPost(this, postJson, flag, null, new HomeNoticeCallBack(this));
+		CommonUtil.httpPost(this, postJson, showWaiting, null, new HomeNoticeCallBack(this));
 	}
 	@Override
 	public void widgetClick(View v) {

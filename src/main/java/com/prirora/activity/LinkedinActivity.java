@@ -109,10 +109,10 @@ public class LinkedinActivity extends BaseActivity {
 					}
 				}
 
-				Intent intent2 = new Intent(LinkedinActivity.this, LoginActivity.class);
-				intent2.putExtra("loginType", "linkedin");
-				intent2.putExtra("linkedinToken", key);
-				backToLogin(intent2);
+				Intent loginIntent = new Intent(LinkedinActivity.this, LoginActivity.class);
+				loginIntent.putExtra("loginType", "linkedin");
+				loginIntent.putExtra("linkedinToken", key);
+				backToLogin(loginIntent);
 			}
 		}).start();
 	}

@@ -208,8 +208,8 @@ public class SkillAnswerActivity extends BaseActivity implements View.OnTouchLis
 			if(player!=null&&playState==1){
 				player.pause();
 			}
-			int flag = answers.get(questionIndex).getFlag();
-			if(selectedIndex==flag){
+			int correctIndex = answers.get(questionIndex).getFlag();
+			if(selectedIndex==correctIndex){
 				correctCount++;
 			}
 			//下一题

@@ -107,10 +107,10 @@ public class SkillTaskActivity extends BaseActivity {
 		JSONObject taskObj = param.getJSONObject("task");
 		String price = taskObj.getString("price");
 		String describ = taskObj.getString("describ");
-		String niCheng = taskObj.getString("name");
+		String taskName = taskObj.getString("name");
 		
 		//基本信息
-		nameText.setText(niCheng);
+		nameText.setText(taskName);
 		descText.setText(describ);
 		companyText.setText(companyName);
 		priceText.setText(price);

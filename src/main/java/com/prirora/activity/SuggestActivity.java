@@ -91,9 +91,9 @@ public class SuggestActivity extends BaseActivity implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		String contentStr = contentEdit.getText().toString();
-		int i = maxLength - contentStr.length();
-		if(i<0) i = 0;
-		remainText.setText("还可以输入"+ i +"个字");
+		int remaining = maxLength - contentStr.length();
+		if(remaining<0) remaining = 0;
+		remainText.setText("还可以输入"+ remaining +"个字");
 	}
 
 	@Override

@@ -135,14 +135,14 @@ public class TradeListActivity extends BaseActivity {
         String type = record.getString("type");
         String money = String.format("%.2f", record.getDouble("money"));
         String date = record.getString("inittime");
-        Map<String, String> t = new HashMap<String, String>();
-        t.put("type", type);
-        t.put("money", money);
-        t.put("date", date);
+        Map<String, String> item = new HashMap<String, String>();
+        item.put("type", type);
+        item.put("money", money);
+        item.put("date", date);
         if (j == 0) {
-          t.put("month", month);
+          item.put("month", month);
         }
-        records.add(t);
+        records.add(item);
       }
     }
     if (tradeAdapter == null) {

@@ -355,13 +355,13 @@ public class WorkListActivity extends BaseActivity {
 
 		for (int i = 0; i < array.size(); i++) {
 
-			JSONObject itin = array.getJSONObject(i);
+			JSONObject work = array.getJSONObject(i);
 			Map<String, String> item = new HashMap<String, String>();
 
-			String name = itin.getString("name");
-			String money = itin.getString("money");
-			String endtime = itin.getString("endtime");
-			String url = itin.getString("url");
+			String name = work.getString("name");
+			String money = work.getString("money");
+			String endtime = work.getString("endtime");
+			String url = work.getString("url");
 
 			item.put("name", name);
 			// The amount is shown with a yuan sign, e.g. "12.5" becomes "￥12.5".
