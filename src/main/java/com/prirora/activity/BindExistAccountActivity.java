@@ -62,7 +62,6 @@ public class BindExistAccountActivity extends org.kymjs.aframe.ui.activity.BaseA
         super.widgetClick(v);
         String account = accountEdit.getText().toString();
         String password = MD5.MD5Encode(passwordEdit.getText().toString());
-        JSONObject ajaxData = new JSONObject();
         switch (v.getId()) {
             case R.id.submit:
                 if (validateInput()) {

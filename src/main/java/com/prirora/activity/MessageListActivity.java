@@ -109,7 +109,6 @@ public class MessageListActivity extends BaseActivity {
     @Override
     public void widgetClick(View v) {
         super.widgetClick(v);
-        JSONObject json = new JSONObject();
         switch (v.getId()) {
             case R.id.layoutMessageListBack:
                 this.finish();

@@ -82,7 +82,6 @@ public class TradeListActivity extends BaseActivity {
   @Override
   public void widgetClick(View v) {
     super.widgetClick(v);
-    JSONObject param = new JSONObject();
     switch (v.getId()) {
     // 返回
       case R.id.trade_list_back_layout:
