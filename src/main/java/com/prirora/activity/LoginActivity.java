@@ -196,7 +196,6 @@ public class LoginActivity extends org.kymjs.aframe.ui.activity.BaseActivity imp
 	}
 
 	public boolean validata() {
-		String name = nameInput.getText().toString();
 		String password = passwordInput.getText().toString();
 		if (StringUtils.isEmpty(password)) {
 			ViewInject.toast("请输入密码");
@@ -206,8 +205,7 @@ public class LoginActivity extends org.kymjs.aframe.ui.activity.BaseActivity imp
 	}
 
 	public void saveUser(JSONObject resultJson) {
-		User user = null;
-		user = JSON.toJavaObject(resultJson.getJSONObject("user"), User.class);
+		User user = JSON.toJavaObject(resultJson.getJSONObject("user"), User.class);
 		user.setCtx(resultJson.getString("ctx"));
 
 		KJDB db = KJDB.create(LoginActivity.this, "prirora", true);
@@ -310,8 +308,7 @@ public class LoginActivity extends org.kymjs.aframe.ui.activity.BaseActivity imp
 		if (tencent.isSessionValid()) {
 			qqAuth.logout(this);
 		}
-		QQLoginListener qqLoginListener = new QQLoginListener(this);
-		tencent.loginWithOEM(this, "all", qqLoginListener, "10000144", "10000144", "xxxx");
+		tencent.loginWithOEM(this, "all", new QQLoginListener(this), "10000144", "10000144", "xxxx");
 	}
 
 	public void checkOpenUser() {

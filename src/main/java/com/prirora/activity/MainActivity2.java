@@ -47,8 +47,7 @@ public class MainActivity2 extends BaseSplash {
 
 
     public void saveUser(JSONObject resultJson) {
-        User user = null;
-        user = JSON.toJavaObject(resultJson.getJSONObject("user"), User.class);
+        User user = JSON.toJavaObject(resultJson.getJSONObject("user"), User.class);
         String ctx = resultJson.getString("ctx");
         user.setCtx(ctx);
         db.deleteByWhere(user.getClass(), "");

@@ -227,9 +227,8 @@ public class RegisterActivity extends org.kymjs.aframe.ui.activity.BaseActivity 
         boolean codeEntered = !(StringUtils.isEmpty(verifyCodeInput.getText()));
         boolean passwordEntered = !(StringUtils.isEmpty(passwordInput.getText()));
         boolean confirmEntered = !(StringUtils.isEmpty(passwordConfirmInput.getText()));
-        boolean b5 = agreed;
 
-        boolean allow = phoneEntered && codeEntered && passwordEntered && confirmEntered && b5;
+        boolean allow = phoneEntered && codeEntered && passwordEntered && confirmEntered && agreed;
         if (allow) {
             registerButton.setClickable(true);
             registerButton.setBackgroundResource(R.drawable.btn_login);

@@ -186,7 +186,7 @@ public class SkillAnswerActivity extends BaseActivity implements View.OnTouchLis
 		answerViews = new ArrayList<View>();
 		answerLayout.removeAllViewsInLayout();
 		for (int i = 0; i < answer.getAns().size(); i++) {
-			String ansValue = (String) answer.getAns().get(i);
+			String ansValue = answer.getAns().get(i);
 			View answerItem = View.inflate(this, R.layout.common_item_simpleanswer, null);
 			((TextView)answerItem.findViewWithTag("text")).setText(ansValue);
 			((LinearLayout)answerItem.findViewWithTag("answer")).setOnClickListener(new SkillTabClickListener(this, i));
