@@ -14,7 +14,7 @@ public class HelpActivity extends BaseActivity{
 	private LinearLayout thirdItem;
 	private LinearLayout fourthItem;
 	private ImageView    firstArrow;
-	private ImageView    secondArrow;
+	private ImageView    thirdArrow;
 	@Override
 	public void setRootView() {
 		setContentView(R.layout.help);
@@ -36,8 +36,8 @@ public class HelpActivity extends BaseActivity{
 		//设置右边箭头点击事件监听
 		firstArrow=(ImageView)findViewById(R.id.help_desc_layout_one_arrow_right);
 		firstArrow.setOnClickListener(this);
-		secondArrow=(ImageView)findViewById(R.id.help_desc_layout_three_arrow_right);
-		secondArrow.setOnClickListener(this);
+		thirdArrow=(ImageView)findViewById(R.id.help_desc_layout_three_arrow_right);
+		thirdArrow.setOnClickListener(this);
 	}
 	@Override
 	public void widgetClick(View v) {
