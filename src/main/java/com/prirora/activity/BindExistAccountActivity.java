@@ -62,7 +62,6 @@ public class BindExistAccountActivity extends org.kymjs.aframe.ui.activity.BaseA
         super.widgetClick(v);
         String account = accountEdit.getText().toString();
         String password = MD5.MD5Encode(passwordEdit.getText().toString());
-        JSONObject ajaxData = new JSONObject();
         switch (v.getId()) {
             case R.id.submit:
                 if (validateInput()) {
@@ -128,7 +127,7 @@ public class BindExistAccountActivity extends org.kymjs.aframe.ui.activity.BaseA
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override

@@ -28,7 +28,7 @@ public class LinkedinActivity extends BaseActivity {
 
 	@Override
 	public void setRootView() {
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
@@ -109,10 +109,10 @@ public class LinkedinActivity extends BaseActivity {
 					}
 				}
 
-				Intent intent2 = new Intent(LinkedinActivity.this, LoginActivity.class);
-				intent2.putExtra("loginType", "linkedin");
-				intent2.putExtra("linkedinToken", key);
-				backToLogin(intent2);
+				Intent loginIntent = new Intent(LinkedinActivity.this, LoginActivity.class);
+				loginIntent.putExtra("loginType", "linkedin");
+				loginIntent.putExtra("linkedinToken", key);
+				backToLogin(loginIntent);
 			}
 		}).start();
 	}

@@ -82,7 +82,6 @@ public class TradeListActivity extends BaseActivity {
   @Override
   public void widgetClick(View v) {
     super.widgetClick(v);
-    JSONObject param = new JSONObject();
     switch (v.getId()) {
     // 返回
       case R.id.trade_list_back_layout:
@@ -135,14 +134,14 @@ public class TradeListActivity extends BaseActivity {
         String type = record.getString("type");
         String money = String.format("%.2f", record.getDouble("money"));
         String date = record.getString("inittime");
-        Map<String, String> t = new HashMap<String, String>();
-        t.put("type", type);
-        t.put("money", money);
-        t.put("date", date);
+        Map<String, String> item = new HashMap<String, String>();
+        item.put("type", type);
+        item.put("money", money);
+        item.put("date", date);
         if (j == 0) {
-          t.put("month", month);
+          item.put("month", month);
         }
-        records.add(t);
+        records.add(item);
       }
     }
     if (tradeAdapter == null) {
