@@ -132,16 +132,16 @@ public class MainActivity extends BaseActivity {
 		}
 	}
 
-	public static void loginStoredUser(MainActivity activity, boolean showWaiting, boolean showError) {
-		activity.loginStoredUser(showWaiting, showError);
+	public static void loginStoredUser(MainActivity activity, boolean showWaiting, boolean autoLogin) {
+		activity.loginStoredUser(showWaiting, autoLogin);
 	}
 
-	private void loginStoredUser(boolean showWaiting, boolean showError) {
+	private void loginStoredUser(boolean showWaiting, boolean autoLogin) {
 		JSONObject params = new JSONObject();
 		params.put(getString(R.string.fun), getString(R.string.task_user_login));
 		params.put("name", user.getTel());
 		params.put("pwd", user.getPasswd());
-		CommonUtil.httpPost(MainActivity.this, params, showWaiting, null, new MainAutoLoginCallBack(MainActivity.this, showError));
+		CommonUtil.httpPost(MainActivity.this, params, showWaiting, null, new MainAutoLoginCallBack(MainActivity.this, autoLogin));
 	}
 
 	public void saveUser(JSONObject resultJson) {

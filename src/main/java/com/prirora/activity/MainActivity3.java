@@ -83,16 +83,16 @@ public class MainActivity3 extends org.kymjs.aframe.ui.activity.BaseActivity {
 		}
 	}
 
-	public static void loginStoredUser(MainActivity3 activity, boolean showWaiting, boolean showError) {
-		activity.loginStoredUser(showWaiting, showError);
+	public static void loginStoredUser(MainActivity3 activity, boolean showWaiting, boolean autoLogin) {
+		activity.loginStoredUser(showWaiting, autoLogin);
 	}
 
-	private void loginStoredUser(boolean showWaiting, boolean showError) {
+	private void loginStoredUser(boolean showWaiting, boolean autoLogin) {
 		JSONObject params = new JSONObject();
 		params.put(getString(R.string.fun), getString(R.string.task_user_login));
 		params.put("name", currentUser.getTel());
 		params.put("pwd", currentUser.getPasswd());
-		CommonUtil.httpPost(MainActivity3.this, params, showWaiting, null, new SplashAutoLoginCallback(MainActivity3.this, showError));
+		CommonUtil.httpPost(MainActivity3.this, params, showWaiting, null, new SplashAutoLoginCallback(MainActivity3.this, autoLogin));
 	}
 
 	public void saveUser(JSONObject resultJson) {
